@@ -1,0 +1,8 @@
+package com.calvofen.android.media;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,1 @@
+package com.calvofen.android.media.capture.audio.preview

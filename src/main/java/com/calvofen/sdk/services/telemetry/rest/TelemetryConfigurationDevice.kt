@@ -1,0 +1,7 @@
+package com.calvofen.sdk.services.telemetry.rest
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class TelemetryConfigurationDevice(@JsonProperty("enabled") val isEnabled: Boolean = true)

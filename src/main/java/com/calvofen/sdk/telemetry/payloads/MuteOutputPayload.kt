@@ -1,0 +1,3 @@
+package com.calvofen.sdk.telemetry.payloads
+
+data class MuteOutputPayload(val mute : Boolean)

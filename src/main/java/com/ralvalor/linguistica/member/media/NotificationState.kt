@@ -1,0 +1,11 @@
+package com.ralvalor.linguistica.member.media
+
+/**
+ * Selects which controls and text the player notification shows.
+ */
+enum class NotificationState {
+    STOPPED,
+    PLAYING,
+    LOADING,
+    ERROR
+}

@@ -1,0 +1,12 @@
+package com.ralvalor.linguistica.member.repos
+
+/**
+ * Delegates unchanged to the repo's shared error mapping, like the other error maps here.
+ */
+private class AddToPlaylistErrorMap(private val repo:PlaylistRepo): (Int, String, String?)->String {
+    override fun invoke(
+        statusCode: Int,
+        string: String,
+        bodyString: String?
+    ): String = repo.errorMap(statusCode, string, bodyString)
+}

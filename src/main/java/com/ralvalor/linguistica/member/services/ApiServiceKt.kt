@@ -1,0 +1,1 @@
+package com.ralvalor.linguistica.member.services

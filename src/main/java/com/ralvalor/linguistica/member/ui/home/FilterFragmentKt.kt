@@ -1,0 +1,9 @@
+package com.ralvalor.linguistica.member.ui.home
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * Two seconds.
+ */
+private val newContentDialogTimeout = 2.toDuration(DurationUnit.SECONDS)

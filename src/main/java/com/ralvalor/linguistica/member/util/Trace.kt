@@ -1,0 +1,12 @@
+package com.ralvalor.linguistica.member.util
+
+interface Trace {
+    var errorDetails: String?
+
+    fun get(onlyLocalFiles: Boolean = true): List<StackTraceElement>
+
+    /**
+     * Default does nothing, so implementations that keep no stack can ignore labels.
+     */
+    fun prependStackTrace(label: String) {}
+}
