@@ -24,8 +24,8 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope by TraceScope() {
      * Runs the callback on the fragment currently shown by the nested navigation host; does
      * nothing if the host or a primary fragment is absent.
      */
-    protected fun currentFragment(callback: Fragment.() -> Unit) {
+    protected fun currentFragment(callback: (Fragment) -> Unit) {
         supportFragmentManager.findFragmentById(R.id.fragment)
-                ?.childFragmentManager?.primaryNavigationFragment?.callback()
+                ?.childFragmentManager?.primaryNavigationFragment?.let(callback)
     }
 }

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModel: MainActivityViewModel by viewModels()
     @Inject lateinit var authService: AuthService
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity() {
             // The toolbar is hidden on the launcher, login and landing screens
             binding.toolbar.root.isVisible =
                     des.id !in arrayOf(R.id.fragment_launcher, R.id.fragment_login, R.id.fragment_landing)
-            if (networkService.isOnline()) {
+            if (networkService.isOnline) {
                 launch {
                     authService.checkSubscription().let { resource ->
                         if (resource is Resource.Error && resource.status == 401) {

@@ -31,9 +31,8 @@ val Context.nisFilesDir: File
     }
 
 @Suppress("DEPRECATION")
-val Context.screen: Size
-    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    get() = getSystemService<WindowManager>()?.let {
+@RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
+fun Context.getScreen(): Size = getSystemService<WindowManager>()?.let {
         when {
             // From API 30 the window bounds are reduced by navigation bar and cutout insets, e.g.
             // a 1080x2400 window with 0/100/0/150 insets gives 1080x2150.
@@ -59,9 +58,8 @@ val Context.screen: Size
 /**
  * Uses resource display metrics, so no insets are subtracted.
  */
-val Context.screenInEdit: Size
 @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-get() = resources.displayMetrics.let { Size(it.widthPixels, it.heightPixels) }
+fun Context.getScreenInEdit(): Size = resources.displayMetrics.let { Size(it.widthPixels, it.heightPixels) }
 
 /**
  * Returns null for a null name or a file not present in the cache folder.

@@ -25,4 +25,15 @@ fun FragmentManager.showDialog(dialog: BaseDialogFragment<Nothing>) = showDialog
 
 fun <T : Parcelable> FragmentManager.showDialog(dialog: ArgsDialogFragment<T>, args: T) =
     showDialogIm(dialog, args)
+
+/**
+ * The same with the fragment manager passed first.
+ */
+@JvmName("showDialogWith")
+fun showDialog(fragmentManager: FragmentManager, dialog: BaseDialogFragment<Nothing>) =
+    fragmentManager.showDialog(dialog)
+
+@JvmName("showDialogWith")
+fun <T : Parcelable> showDialog(fragmentManager: FragmentManager, dialog: ArgsDialogFragment<T>, args: T) =
+    fragmentManager.showDialog(dialog, args)
 //endregion

@@ -6,5 +6,4 @@ import com.ralvalor.linguistica.member.media.MediaTag
 /**
  * Null when there is no current item or its tag is not a MediaTag.
  */
-val Player.mediaTag: MediaTag?
-    get() = currentMediaItem?.localConfiguration?.tag as? MediaTag
+fun Player.getMediaTag(): MediaTag? = currentMediaItem?.localConfiguration?.tag as? MediaTag

@@ -5,8 +5,7 @@ import android.graphics.Color
 /**
  * Throws on an empty string (get(0)) and on unparseable colors.
  */
-val String.asRgbaColor: Int
-    get() = when (get(0)) {
+fun String.getAsRgbaColor(): Int = when (get(0)) {
         '#' -> when (length) {
             // "#11223344" is passed on as "#44112233".
             9 -> { //#RRGGBBAA, android parses 8 length string color as AARRGGBB

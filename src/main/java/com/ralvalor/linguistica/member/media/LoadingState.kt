@@ -1,9 +1,9 @@
 package com.ralvalor.linguistica.member.media
 
 /**
- * Private to this file, and nothing here refers to it.
+ * Load state of the strip segment being prepared, read by MediaService to pick its notification.
  */
-private enum class LoadingState {
+internal enum class LoadingState {
     READY,
     LOADING,
     ERROR

@@ -22,16 +22,16 @@ class MediaConnector(private val context: Context) {
     private val _segmentBundle = MutableLiveData<SegmentBundle>()
 
     val mediaController: LiveData<MediaControllerCompat>
-        get() = asLiveData(_mediaController)
+        get() = _mediaController.asLiveData()
 
     val playbackState: LiveData<PlaybackStateCompat>
-        get() = asLiveData(_playbackState)
+        get() = _playbackState.asLiveData()
 
     val metadata: LiveData<MediaMetadataCompat>
-        get() = asLiveData(_metadata)
+        get() = _metadata.asLiveData()
 
     val segmentBundle: LiveData<SegmentBundle>
-        get() = asLiveData(_segmentBundle)
+        get() = _segmentBundle.asLiveData()
 
     fun start() {
         mediaBrowser = MediaBrowserCompat(

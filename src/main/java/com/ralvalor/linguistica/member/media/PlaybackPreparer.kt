@@ -91,10 +91,10 @@ class PlaybackPreparer(
         onSuccess()
 
         // Create the media description
-        val iconUri = toUri(segment.program.icon, context).toString()
+        val iconUri = segment.program.icon.toUri(context).toString()
         // A null title becomes the string "null", because toString is called on the nullable
         // result.
-        val title = segment.title?.let { removeTooltips(it) }?.fromHtml().toString()
+        val title = segment.title?.removeTooltips()?.fromHtml().toString()
         val description = MediaMetadataCompat.Builder().apply {
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
             putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, segment.audioUrl)
@@ -105,7 +105,7 @@ class PlaybackPreparer(
         val tag = MediaTag(description, cursor)
 
         // A cached local file wins over streaming the remote audio URL.
-        val localUri = getCached(context, segment.localAudio)?.let(Uri::fromFile)
+        val localUri = context.getCached(segment.localAudio)?.let(Uri::fromFile)
         val uri = localUri ?: Uri.parse(segment.audioUrl)
         val mediaItem = MediaItem.Builder().setUri(uri).setTag(tag).build()
         // The queue always holds exactly one item; neighbours are reached through the cursor in

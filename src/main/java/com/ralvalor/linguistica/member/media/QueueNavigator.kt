@@ -20,7 +20,7 @@ class QueueNavigator(
 
     override fun getSupportedQueueNavigatorActions(player: Player): Long {
         // With no current item, no skip actions are advertised.
-        val item = mediaService.getCurrentItem() ?: return 0L
+        val item = mediaService.currentItem ?: return 0L
         var actions = 0L
         // The action flags are distinct bits, so adding them is the same as or-ing them.
         if (item.hasPrev()) actions += PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS

@@ -12,7 +12,7 @@ import com.ralvalor.linguistica.member.data.models.playlist.Playlist
 import com.ralvalor.linguistica.member.data.models.playlist.PlaylistItem
 import com.ralvalor.linguistica.member.data.models.playlist.PlaylistItems
 import com.ralvalor.linguistica.member.extensions.asLiveData
-import com.ralvalor.linguistica.member.extensions.getNisFilesDir
+import com.ralvalor.linguistica.member.extensions.nisFilesDir
 import com.ralvalor.linguistica.member.services.Program
 import java.io.File
 
@@ -50,7 +50,7 @@ class PlaylistProgramCache(
     }
 
     fun refresh() {
-        val nisDir = context.getNisFilesDir()
+        val nisDir = context.nisFilesDir
 
         // Sync downloaded playlists
         val downloadedPlaylists = HashMap<Int, DownloadedPlaylistJson>()

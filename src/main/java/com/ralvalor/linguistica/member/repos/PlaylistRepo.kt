@@ -55,9 +55,11 @@ class PlaylistRepo @Inject constructor(@ApplicationContext private val context: 
                 is Resource.Error -> {
                     // Error statuses are rewritten through errorMap, so callers get a
                     // playlist-specific message instead of the raw server text for 403 and 404.
-                    val e = responseResource.map(::errorMap)
+                    val e = responseResource.map<PlaylistsJson>(::errorMap)
                     emit(e)
                 }
+                // asResource gives a Result or an Error only.
+                is Resource.Loading -> {}
             }
         }
     }
@@ -65,7 +67,7 @@ class PlaylistRepo @Inject constructor(@ApplicationContext private val context: 
     /*
      * Maps playlist-specific HTTP statuses to user-facing messages
      */
-    private fun errorMap(status: Int, message: String?, code: String?): String {
+    internal fun errorMap(status: Int, message: String?, code: String?): String {
         // 403 is taken to mean the requested name is already used, 404 that the playlist id is
         // unknown; any other status keeps the server message.
         return when (status) {
@@ -118,11 +120,11 @@ class PlaylistRepo @Inject constructor(@ApplicationContext private val context: 
             Flow<Resource<PlaylistItems>> = flow {
         // The item cache entry is fetched or created before the request, so every successful
         // response for this playlist lands in the same LiveData observers already watch.
-        val data: MutableLiveData<PlaylistItems?> = playlistCache[program].getOrCreate(playlistId)
+        val data: MutableLiveData<PlaylistItems> = playlistCache[program].getOrCreate(playlistId)
 
         emit(Resource.Loading())
         val response = request()
-        response.asResource { json: PlaylistItemsJson -> PlaylistItems(playlistId, json) }.let { responseResource: Resource<PlaylistItems> ->
+        response.asResource(RunAndHandleItemsMapper(playlistId)).let { responseResource: Resource<PlaylistItems> ->
             when (responseResource) {
                 is Resource.Result -> {
                     // postValue is used because this flow may run off the main thread; observers
@@ -135,9 +137,11 @@ class PlaylistRepo @Inject constructor(@ApplicationContext private val context: 
                     emit(responseResource)
                 }
                 is Resource.Error -> {
-                    val e = responseResource.map(::errorMap)
+                    val e = responseResource.map<PlaylistItems>(::errorMap)
                     emit(e)
                 }
+                // asResource gives a Result or an Error only.
+                is Resource.Loading -> {}
             }
         }
     }

@@ -7,7 +7,7 @@ import com.ralvalor.linguistica.member.data.models.playlist.PlaylistItems
 /**
  * The playlist id comes from the caller, because the response carries only the name and items.
  */
-private class RunAndHandleItemsMapper(private val playlistId:Int): (PlaylistItemsJson)-> PlaylistItems {
+internal class RunAndHandleItemsMapper(private val playlistId:Int): (PlaylistItemsJson)-> PlaylistItems {
     override fun invoke(res: PlaylistItemsJson): PlaylistItems {
         // Items with a null recordType are dropped before conversion, so the result may be shorter
         // than the response.

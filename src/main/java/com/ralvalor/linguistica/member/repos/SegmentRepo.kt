@@ -23,7 +23,7 @@ class SegmentRepo @Inject constructor(
      * Just get Segment from cache. No API fetches.
      * Use {@method fetchSegment} for first fetch of segment.
      */
-    fun get(program: Program, url: String): Segment? {
+    operator fun get(program: Program, url: String): Segment? {
         // Null when the program has no map yet or the url was never cached.
         return segmentCache[program]?.get(url)
     }

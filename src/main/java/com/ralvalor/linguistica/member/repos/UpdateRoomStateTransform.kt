@@ -14,6 +14,6 @@ internal class UpdateRoomStateTransform(
     override fun invoke(it: RoomJson): RoomJson {
         // Throws ClassCastException when the event is not a PusherStateEventWrapperJson.
         val json = json as PusherStateEventWrapperJson
-        return it.copy(roomState = json.stateEvent.roomState)
+        return it.copy(state = json.stateEvent.roomState)
     }
 }

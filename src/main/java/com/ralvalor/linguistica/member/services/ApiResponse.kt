@@ -52,7 +52,7 @@ sealed class ApiResponse<T> (val networkResponse: NetworkResponse?) {
         /**
          * With no network response the status is -1.
          */
-        constructor(message: String?, code: String?,
+        constructor(message: String? = null, code: String? = null,
                     trace: Trace?, networkResponse: NetworkResponse?) :
             this((networkResponse?.statusCode ?: -1), message ?: UNDEF_ERROR,
                 code, trace, networkResponse)
@@ -74,7 +74,7 @@ sealed class ApiResponse<T> (val networkResponse: NetworkResponse?) {
     // Success maps its value through transform, which may return null; Error carries status,
     // message, code and trace through unchanged.
     fun <NT> asResource (
-        transform: ((T) -> NT?)
+        transform: ((T) -> NT)
     ): Resource<NT> = when (this) {
 
         is ApiResponse.Success ->

@@ -9,6 +9,7 @@ import com.ralvalor.linguistica.member.R
 import com.ralvalor.linguistica.member.data.json.ApiErrorJson
 import com.ralvalor.linguistica.member.util.Trace
 import com.ralvalor.linguistica.member.util.TraceContextElement
+import com.ralvalor.linguistica.member.util.setErrorDetails
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -26,11 +27,18 @@ open class ApiService @Inject constructor(
      * Mutable so the init lambda can set fields on it. params is passed to setParams unchanged, so
      * its accepted types are decided by HttpService.
      */
-    class Options(
+    open class Options(
         var params: Any? = null,
         var noToken: Boolean = false,
         var contentType: String = "application/json"
-    )
+    ) {
+        /**
+         * Adds one entry to the params map (creating it when params is not a map yet).
+         */
+        fun param(key: String, value: Any?) {
+            params = (params as? Map<*, *>).orEmpty() + (key to value)
+        }
+    }
 
     /**
      * get, delete, post and put share one flow and differ only in HTTP method: build the URL under
@@ -38,7 +46,7 @@ open class ApiService @Inject constructor(
      * are inline and reified so the "is M" check can test the real response type at runtime.
      */
     suspend inline fun <reified M : Any> get(
-        path: String, program: Program, noinline init: (Options.() -> Unit)? = null
+        program: Program, path: String, noinline init: (Options.() -> Unit)? = null
     ): ApiResponse<M> {
         val url = apiUrl(program, path)
         val options = createOptions(program, init)
@@ -53,7 +61,7 @@ open class ApiService @Inject constructor(
          * marks "offline" without any request being sent; callers can tell it apart from real HTTP
          * status codes.
          */
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return request.request(url, Request.Method.GET) {
@@ -91,13 +99,13 @@ open class ApiService @Inject constructor(
     }
 
     suspend inline fun <reified M : Any> delete(
-        path: String, program: Program, noinline init: (Options.() -> Unit)? = null
+        program: Program, path: String, noinline init: (Options.() -> Unit)? = null
     ): ApiResponse<M> {
         val url = apiUrl(program, path)
         val options = createOptions(program, init)
         val request = httpService<M, ApiErrorJson>()
         val trace = getTrace()
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return request.request(url, Request.Method.DELETE) {
@@ -126,13 +134,13 @@ open class ApiService @Inject constructor(
     }
 
     suspend inline fun <reified M : Any> post(
-        path: String, program: Program, noinline init: (Options.() -> Unit)? = null
+        program: Program, path: String, noinline init: (Options.() -> Unit)? = null
     ): ApiResponse<M> {
         val url = apiUrl(program, path)
         val options = createOptions(program, init)
         val request = httpService<M, ApiErrorJson>()
         val trace = getTrace()
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return request.request(url, Request.Method.POST) {
@@ -161,13 +169,13 @@ open class ApiService @Inject constructor(
     }
 
     suspend inline fun <reified M : Any> put(
-        path: String, program: Program, noinline init: (Options.() -> Unit)? = null
+        program: Program, path: String, noinline init: (Options.() -> Unit)? = null
     ): ApiResponse<M> {
         val url = apiUrl(program, path)
         val options = createOptions(program, init)
         val request = httpService<M, ApiErrorJson>()
         val trace = getTrace()
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return request.request(url, Request.Method.PUT) {
@@ -199,13 +207,13 @@ open class ApiService @Inject constructor(
      * Takes a full URL rather than a path under program.apiTarget. It sends a form-urlencoded
      * content type with no params but still attaches the Platform, Flavor and Token headers.
      */
-    suspend fun simpleGet(url: String) : ApiResponse<String> {
+    suspend inline fun <reified M : Any> simpleGet(url: String) : ApiResponse<M> {
         val options = createOptions(init = {
             contentType = "application/x-www-form-urlencoded"
         })
-        val request = httpService<String, ApiErrorJson>()
+        val request = httpService<M, ApiErrorJson>()
         val trace = getTrace()
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return request.request(url, Request.Method.GET) {
@@ -214,7 +222,7 @@ open class ApiService @Inject constructor(
             setHeaders(requestHeaders(options))
         }.run {
             when (value) {
-                is String -> ApiResponse.Success(value, networkResponse)
+                is M -> ApiResponse.Success(value, networkResponse)
                 is VolleyError -> {
                     trace?.setErrorDetails(value.cause?.message)
                     val code = networkResponse?.statusCode
@@ -234,15 +242,17 @@ open class ApiService @Inject constructor(
     }
 
     /**
-     * Lets the caller pick the URL, method and Options directly. The error body is always parsed
+     * Lets the caller pick the HTTP method, POST unless given. The error body is always parsed
      * as ApiErrorJson.
      */
     suspend inline fun <reified M : Any> request(
-        url: String, method: Int, options: Options
+        program: Program, path: String, method: Int = Request.Method.POST, noinline init: (Options.() -> Unit)? = null
     ): ApiResponse<M> {
+        val url = apiUrl(program, path)
+        val options = createOptions(program, init)
         val request = httpService<M, ApiErrorJson>()
         val trace = getTrace()
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return request.request(url, method) {
@@ -279,7 +289,7 @@ open class ApiService @Inject constructor(
         builder: HttpService.RequestBuilder<M, E>, url: String, method: Int, options: Options
     ): ApiResponse<M> {
         val trace = getTrace()
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             return ApiResponse.Error(666, context.getString(R.string.text_home_offline), trace = trace)
         }
         return builder.request(url, method) {

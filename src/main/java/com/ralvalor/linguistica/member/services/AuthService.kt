@@ -112,9 +112,9 @@ class AuthService @Inject constructor(
         // Unless forced, a check needs a subscriber whose interval has passed, so a logged-out
         // state never reaches the network.
         if (!force && subscriber?.canCheck() != true) return Resource.Result(false)
-        if (checking || !networkService.isOnline()) return Resource.Result(false)
+        if (checking || !networkService.isOnline) return Resource.Result(false)
         return query(subscriber?.email.orEmpty()).let { result ->
-            if (result.isMaintenance())
+            if (result.isMaintenance)
                 // Maintenance is reported as success so a periodic check does not count as a
                 // failure.
                 Resource.Result(true)
@@ -129,7 +129,7 @@ class AuthService @Inject constructor(
         val args = mutableMapOf("email" to email)
         pass?.let { args["password"] = it }
         args["subscription-level"] = true.toString()
-        val response = apiService.get().post<AuthJson, ApiErrorJson>(Program.German, "series/subscriptions") {
+        val response = apiService.get().post<AuthJson>(Program.German, "series/subscriptions") {
             params = args
             // A password means a fresh login, sent without a token.
             noToken = pass != null

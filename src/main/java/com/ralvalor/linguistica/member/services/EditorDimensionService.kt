@@ -4,7 +4,7 @@ import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 class EditorDimensionService(@ApplicationContext private val context: Context) : DimensionService(context) {
-    override fun getScreen(): ScreenDim {
+    override val screen: ScreenDim get() {
         val metrics = context.resources.displayMetrics
         val w = metrics.widthPixels
         val h = metrics.heightPixels

@@ -59,7 +59,7 @@ class HttpService @Inject constructor(@ApplicationContext private val context: C
         queue.add(request)
     }
 
-    operator fun invoke() = RequestBuilder<Unit, Unit>()
+    inline operator fun <reified M : Any, reified E : Any> invoke() = invoke(M::class, E::class)
 
     operator fun <M : Any> invoke(model: KClass<M>) = RequestBuilder<M, Unit>(model)
 

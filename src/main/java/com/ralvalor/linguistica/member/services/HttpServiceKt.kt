@@ -27,3 +27,10 @@ internal fun NetworkResponse?.parseString(): String? = this?.let { data?.toStrin
 internal const val BOUNDARY = "boundary"
 internal const val DIVIDER = "--"
 internal const val ENDING = "\r\n"
+
+/**
+ * Setters in the form ApiService's request blocks call them.
+ */
+fun HttpService.Options.setParams(params: Any?) { this.params = params }
+fun HttpService.Options.setContentType(contentType: String) { this.contentType = contentType }
+fun HttpService.Options.setHeaders(headers: Map<String, String>) { this.headers = headers }

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.ralvalor.linguistica.member.extensions.getTimeDuration
+import com.ralvalor.linguistica.member.extensions.timeDuration
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -30,7 +30,7 @@ class NetworkService @Inject constructor(@ApplicationContext private val context
     private val _networkState = MutableLiveData(NetworkState.UNKNOWN)
     private val connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
     /**
-     * Starts at zero so the first non-forced refresh is never throttled, whatever getTimeDuration
+     * Starts at zero so the first non-forced refresh is never throttled, whatever timeDuration
      * returns.
      */
     private var lastCheckedUnix = Duration.ZERO
@@ -63,7 +63,7 @@ class NetworkService @Inject constructor(@ApplicationContext private val context
         if (!force && !canCheck()) return
         // The timestamp is taken before the read, so a forced refresh also pushes back the next
         // non-forced one.
-        lastCheckedUnix = getTimeDuration()
+        lastCheckedUnix = timeDuration
         val networkState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) getNetworkStatePostP() else getNetworkStatePreP()
         // postValue is asynchronous, so two quick refreshes may both see the old value and post
         // the same state twice; observers must tolerate repeats.
@@ -145,7 +145,7 @@ class NetworkService @Inject constructor(@ApplicationContext private val context
     private fun canCheck() : Boolean {
         // With a one-second timeout, last check at 10 s lets the next run at 11 s or later; at
         // 10.5 s it is skipped.
-        return (maxTimeout + lastCheckedUnix) <= getTimeDuration()
+        return (maxTimeout + lastCheckedUnix) <= timeDuration
     }
 }
 

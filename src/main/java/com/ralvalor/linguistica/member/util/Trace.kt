@@ -10,3 +10,10 @@ interface Trace {
      */
     fun prependStackTrace(label: String) {}
 }
+
+/**
+ * Setter in the form the api requests call it.
+ */
+fun Trace.setErrorDetails(errorDetails: String?) {
+    this.errorDetails = errorDetails
+}

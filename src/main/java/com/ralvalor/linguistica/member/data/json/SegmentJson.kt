@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 import com.ralvalor.linguistica.member.services.Program
 
 /**
- * The JSON key "language" is mapped to program; the audio and strip parts may each be absent.
+ * The JSON key "language" is mapped to program; every kind of segment carries audio and strip parts.
  */
-abstract class SegmentJson(
+sealed class SegmentJson(
     @SerializedName("language") val program: Program,
-    val audioMeta: AudioMetaJson?,
-    val audioSpeeds: AudioSpeedsJson?,
-    val stripItem: StripItemJson?,
+    val audioMeta: AudioMetaJson,
+    val audioSpeeds: AudioSpeedsJson,
+    val stripItem: StripItemJson,
     val prevUrl: String? = null,
     val nextUrl: String? = null
 ) : BaseJson()

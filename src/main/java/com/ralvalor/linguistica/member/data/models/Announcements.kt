@@ -11,7 +11,7 @@ import com.ralvalor.linguistica.member.extensions.stripUrls
 private val rep = "\n+".toRegex(RegexOption.MULTILINE)
 
 class Announcements(model: AnnouncementsJson) {
-  val announcements: List<AnnouncementJson> = model.announcements
+  val announcements: List<AnnouncementJson>? = model.announcements
   val title = model.description?.title
   val text = model.description?.text?.stripUrls()?.replace(rep, "<br>")
 }

@@ -31,7 +31,7 @@ private val rep = Regex("<([^>]+)>")
  */
 private val formatter = SimpleDateFormat(DATE_FORMAT, Locale.US)
 
-class AnnouncementsAdapter(private val context: Context): RecyclerView.Adapter<AnnouncementsAdapter.ViewHolder>(), BindableDataAdapter {
+class AnnouncementsAdapter(private val context: Context): RecyclerView.Adapter<AnnouncementsAdapter.ViewHolder>(), BindableDataAdapter<Any> {
     private var data = listOf<AnnouncementJson>()
 
     @Suppress("UNCHECKED_CAST")

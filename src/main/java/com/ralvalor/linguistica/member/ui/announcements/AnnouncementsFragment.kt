@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvalor.linguistica.member.databinding.FragmentAnnouncementsBinding
 import com.ralvalor.linguistica.member.ui.common.layoutFrom
@@ -17,7 +17,7 @@ class AnnouncementsFragment: Hilt_AnnouncementsFragment() {
     /**
      * Hands the program from the navigation arguments to the base class.
      */
-    override fun getProgram() = args.program
+    override val program get() = args.program
 
     private val args by navArgs<AnnouncementsFragmentArgs>()
     private val viewModel by viewModels<AnnouncementsViewModel>()

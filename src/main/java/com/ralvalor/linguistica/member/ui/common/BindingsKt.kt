@@ -1,3 +1,5 @@
+@file:JvmName("BindingsKt")
+
 package com.ralvalor.linguistica.member.ui.common
 
 import android.view.View

@@ -11,7 +11,7 @@ enum class ViewModelState {
     /**
      * True for both kinds of in-flight load; INIT, BLANK and READY are idle.
      */
-    fun isWorking(): Boolean {
+    val isWorking: Boolean get() {
         return (this == LOADING || this == REFRESHING)
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
 import com.ralvalor.linguistica.member.R
-import com.ralvalor.linguistica.member.extensions.getNisFormat
+import com.ralvalor.linguistica.member.extensions.nisFormat
 import com.ralvalor.linguistica.member.util.DateYmd
 
 class DateView @JvmOverloads constructor(
@@ -28,7 +28,7 @@ class DateView @JvmOverloads constructor(
 
     fun setText(date: DateYmd?) {
         // A null date or null conversion yields empty text, which also hides the clock icon.
-        text = date?.asDate?.getNisFormat().orEmpty()
+        text = date?.asDate?.nisFormat.orEmpty()
         updateClock()
     }
 

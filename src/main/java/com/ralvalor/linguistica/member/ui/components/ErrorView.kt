@@ -75,7 +75,7 @@ class ErrorView @JvmOverloads constructor(
         removeObserver()
         if (offline) {
             val observer = Observer<NetworkState> {
-                if (it.isOnline) {
+                if (it.isOnline()) {
                     binding.button.performClick()
                 }
             }

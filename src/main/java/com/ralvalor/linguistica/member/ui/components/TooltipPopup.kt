@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat
 
 import com.ralvalor.linguistica.member.R
 import com.ralvalor.linguistica.member.databinding.PopupBalloonBinding
-import com.ralvalor.linguistica.member.extensions.screen
+import com.ralvalor.linguistica.member.extensions.getScreen
 import com.ralvalor.linguistica.member.util.Size
 
 /**
@@ -69,7 +69,7 @@ class TooltipPopup(
         // screen.
         val tapPoint = getTapPosition(anchor, offset)
         val measuredSize = measureViewSize(binding.root)
-        val screenSize = anchor.context.screen
+        val screenSize = anchor.context.getScreen()
         // Centres the popup horizontally on the tap and places it above it; showAsDropDown starts
         // below the anchor, hence the -anchor.height.
         val popupOffset = Size(

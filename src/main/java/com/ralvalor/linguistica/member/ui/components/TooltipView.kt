@@ -23,7 +23,7 @@ class TooltipView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : androidx.appcompat.widget.AppCompatTextView(context, attrs, defStyleAttr) {
+) : Hilt_TooltipView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var optionsService: OptionsService
@@ -35,7 +35,7 @@ class TooltipView @JvmOverloads constructor(
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         // Null text becomes empty; all text goes through HTML parsing first.
-        val html = text?.let { fromHtml(it) } ?: ""
+        val html = text?.let { it.fromHtml() } ?: ""
         setSpannableBuilder(SpannableStringBuilder(html), type)
     }
 

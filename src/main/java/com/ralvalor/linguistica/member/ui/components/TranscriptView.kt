@@ -43,7 +43,7 @@ class TranscriptView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun appendTranscript(transcript: Array<TranscriptItemJson>) {
         val resources = resources
-        val tabletMode = isTablet(resources)
+        val tabletMode = resources.isTablet()
 
         val params = TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         val rowParams = TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f)
@@ -57,7 +57,7 @@ class TranscriptView @JvmOverloads constructor(context: Context, attrs: Attribut
             val textParams = if (i < transcript.size - 1) rowParams else mRowParams
 
             // Wide layouts put host and line in separate columns; phones put both into one text.
-            if (tabletMode || isLandscape(context))
+            if (tabletMode || context.isLandscape)
                 appendForTablet(row, item, textParams)
             else
                 appendForMobile(row, item, textParams)
@@ -95,7 +95,7 @@ class TranscriptView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun appendForMobile(rowView: TableRow, row: TranscriptItemJson, textParams: TableRow.LayoutParams) {
         // Row text comes from a string resource combining host and line, parsed as HTML.
-        val html = fromHtml(context.getString(R.string.content_transcript_row, row.host, row.line))
+        val html = context.getString(R.string.content_transcript_row, row.host, row.line).fromHtml()
         val text = SpannableStringBuilder(html)
         val hostColor = ContextCompat.getColor(context, R.color.hostColor)
         // Host name plus the following character (the colon in the row format) is coloured and

@@ -12,7 +12,7 @@ import com.ralvalor.linguistica.member.services.removeTooltips
 import com.ralvalor.linguistica.member.ui.common.BindableDataAdapter
 import com.ralvalor.linguistica.member.ui.common.applyListItemClickIndication
 
-class EpisodeAdapter(private val listener: EpisodeActions) : RecyclerView.Adapter<EpisodeAdapter.ViewHolder>(), BindableDataAdapter<List<StripItem>> {
+class EpisodeAdapter(private val listener: EpisodeActions) : RecyclerView.Adapter<EpisodeAdapter.ViewHolder>(), BindableDataAdapter<StripItem> {
     private var data = listOf<StripItem>()
 
     init {

@@ -88,14 +88,14 @@ class EpisodeFragment: Hilt_EpisodeFragment(), EpisodeActions {
     override fun clickItem(item: StripItem, index: Int) = clickItem(item, index, false)
 
     private fun clickItem(item: StripItem, index: Int, autoPlay: Boolean = false) {
-        // A segment of -1 together with the playlist index is passed so the segment screen picks
+        // A playlist id of -1 together with the item index is passed so the segment screen picks
         // its start from the episode itself.
         val directions = EpisodeFragmentDirections.toSegment(
                 program = program,
-                episode = item.url,
-                segment = -1,
-                playlistIndex = index,
-                shadowing = false,
+                url = item.url,
+                playlistId = -1,
+                playlistItemIndex = index,
+                playOffline = false,
                 autoPlay = autoPlay
         )
         findNavController().safeNavigate(directions)
@@ -117,7 +117,7 @@ class EpisodeFragment: Hilt_EpisodeFragment(), EpisodeActions {
         it?.let {
             val directions = EpisodeFragmentDirections.toPdf(
                     program = program,
-                    pdf = it
+                    uri = it
             )
             findNavController().safeNavigate(directions)
         }

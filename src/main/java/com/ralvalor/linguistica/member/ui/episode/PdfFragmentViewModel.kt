@@ -22,7 +22,7 @@ class PdfFragmentViewModel @Inject constructor(
     private val apiService: ApiService
 ) : BaseViewModel(), ErrorViewModel by DefaultErrorViewModel(authService) {
     private val _file = MutableLiveData<File?>(null)
-    val file: LiveData<File> get() = _file.asLiveData()
+    val file: LiveData<File?> get() = _file.asLiveData()
 
     private val args = PdfFragmentArgs.fromSavedStateHandle(savedStateHandle)
 

@@ -6,4 +6,4 @@ import kotlin.time.toDuration
 /**
  * Two seconds.
  */
-private val newContentDialogTimeout = 2.toDuration(DurationUnit.SECONDS)
+val newContentDialogTimeout = 2.toDuration(DurationUnit.SECONDS)

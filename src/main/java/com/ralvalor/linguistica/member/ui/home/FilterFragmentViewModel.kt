@@ -76,7 +76,7 @@ class FilterFragmentViewModel @Inject constructor(
         val fi = _filters.value ?: return
 
         // Only an error response changes anything; any success keeps the current filters.
-        when (val r = stripRepo.checkFeatured(args.program, fi.featured)) {
+        when (val r = stripRepo.checkFeatured(args.program, fi.featured ?: return)) {
             is ApiResponse.Error -> when (r.status) {
                 // the featured content no longer matches, reload the filters
                 409 ->

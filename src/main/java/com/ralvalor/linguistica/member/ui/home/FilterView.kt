@@ -36,7 +36,7 @@ class FilterView @JvmOverloads constructor(
      */
     private val filterWidth get() = context.let {
         val size = if (isInEditMode) it.getScreenInEdit() else it.getScreen()
-        if (it.isLandscape())
+        if (it.isLandscape)
             (size.max * 0.14).toInt()
         else if (resources.displayMetrics.densityDpi <= 160)
             (size.min * 0.2).toInt()

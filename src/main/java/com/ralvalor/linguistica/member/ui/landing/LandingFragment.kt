@@ -53,7 +53,7 @@ class LandingFragment : Hilt_LandingFragment(), RefreshFragment {
             adjustLayout(this)
         }
 
-        layout.binding.landingPrograms.setOnClick {
+        layout.binding.landingPrograms.onClick = {
             // Only navigate to programs the user is subscribed to.
             if (authService.hasSubscription(it)) {
                 val action = LandingFragmentDirections.toHome(it)

@@ -32,7 +32,7 @@ class LoginFragmentViewModel @Inject constructor(
         // message.
         if (!checkLogin())
             return
-        if (networkService.isOffline()) {
+        if (networkService.isOffline) {
             _error.postValue(context.getString(R.string.net_offline))
             return
         }

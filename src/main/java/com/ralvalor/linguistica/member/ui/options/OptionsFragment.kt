@@ -74,7 +74,7 @@ class OptionsFragment : Hilt_OptionsFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    layout.binding.options.setCallback { id ->
+    layout.binding.options.callback = { id ->
       when (id) {
         R.id.option_account -> viewModel.onLogout()
         R.id.option_condition_profile_origin -> showConditionDialog(Condition.ProfileOrigin)
@@ -169,7 +169,7 @@ class OptionsFragment : Hilt_OptionsFragment() {
       // Everything from "/Android" on is cut so the label shows the volume root, e.g.
       // "/storage/ABCD-1234/Android/data/..." becomes "/storage/ABCD-1234".
       val path = file.absolutePath.replace("/Android.*".toRegex(), "")
-      list.add(SpannedString(fromHtml("$string: <i>$path</i>")))
+      list.add(SpannedString("$string: <i>$path</i>".fromHtml()))
     }
 
     return list

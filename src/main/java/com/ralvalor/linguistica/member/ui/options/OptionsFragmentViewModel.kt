@@ -118,7 +118,7 @@ class OptionsFragmentViewModel @Inject constructor(
     if (resource is Resource.Result) {
       _preCancelState.postValue(resource.value)
     } else if (resource is Resource.Error) {
-      popupError(resource.map { _, msg, _ -> cleanError(msg) })
+      popupError(resource.map<PreCancelSubJson> { _, msg, _ -> cleanError(msg) })
       // Loading is ended here only on error; on success the observer of the posted value is
       // expected to end it, for example through clearCancel.
       postReady()
@@ -141,7 +141,7 @@ class OptionsFragmentViewModel @Inject constructor(
     if (resource is Resource.Result) {
       _cancelState.postValue(resource.value)
     } else if (resource is Resource.Error) {
-      popupError(resource.map { _, msg, _ -> cleanError(msg) })
+      popupError(resource.map<CancelSubJson> { _, msg, _ -> cleanError(msg) })
       postReady()
     }
   }

@@ -23,7 +23,7 @@ class PlaylistAdapter
 constructor(private val
             listener: PlaylistActions
 ) : RecyclerView.Adapter<PlaylistAdapter.ViewHolder>(),
-        BindableDataAdapter,
+        BindableDataAdapter<PlaylistItem>,
         BindableEditAdapter {
 
     class ViewHolder(val binding: ViewPlaylistItemBinding,
@@ -91,7 +91,7 @@ constructor(private val
             root.setOnClickListener {listener.clickItem(item, position)}
             root.setOnTouchListener { v, event ->
                 if (this.edit == false){
-                    v.applyListItemClickIndication(event)
+                    applyListItemClickIndication(v, event)
                 }
                 // Returning true consumes the touch on every row.
                 true
@@ -111,7 +111,7 @@ constructor(private val
     override fun getItemCount() = data.size
 
     override fun getItemId(position: Int): Long {
-        return data[position].id
+        return data[position].id.toLong()
     }
 
 

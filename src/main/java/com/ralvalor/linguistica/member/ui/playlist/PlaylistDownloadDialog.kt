@@ -17,6 +17,7 @@ import com.ralvalor.linguistica.member.databinding.DialogPlaylistDownloadBinding
 import com.ralvalor.linguistica.member.ui.common.DialogTitleModel
 import com.ralvalor.linguistica.member.ui.common.layoutFrom
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.parcelize.parcelableCreator
 
 @AndroidEntryPoint
 class PlaylistDownloadDialog : Hilt_PlaylistDownloadDialog<PlaylistDownloadDialog.Arguments>(TAG) {
@@ -43,7 +44,7 @@ class PlaylistDownloadDialog : Hilt_PlaylistDownloadDialog<PlaylistDownloadDialo
             companion object CREATOR : Parcelable.Creator<Playlist> {
 
                 override fun createFromParcel(src: Parcel): Playlist {
-                    return Playlist(PlaylistJson.CREATOR.createFromParcel(src))
+                    return Playlist(parcelableCreator<PlaylistJson>().createFromParcel(src))
                 }
 
                 override fun newArray(size: Int): Array<Playlist?> {
@@ -67,7 +68,7 @@ class PlaylistDownloadDialog : Hilt_PlaylistDownloadDialog<PlaylistDownloadDialo
             companion object CREATOR : Parcelable.Creator<Episode> {
 
                 override fun createFromParcel(src: Parcel): Episode {
-                    return Episode(EpisodeJson.CREATOR.createFromParcel(src))
+                    return Episode(parcelableCreator<EpisodeJson>().createFromParcel(src))
                 }
 
                 override fun newArray(size: Int): Array<Episode?> {
@@ -109,7 +110,7 @@ class PlaylistDownloadDialog : Hilt_PlaylistDownloadDialog<PlaylistDownloadDialo
         // Starting the download only while the state is NONE keeps a recreated view, for example
         // after rotation, from starting a second download in the view model that survived.
         if (viewModel.done.value == DownloadState.NONE) {
-            getArgs().let { args ->
+            args.let { args ->
                 when (args) {
                     is Arguments.Playlist -> viewModel.download(Playlist(args.playlist))
                     is Arguments.Episode -> viewModel.download(args.episode)

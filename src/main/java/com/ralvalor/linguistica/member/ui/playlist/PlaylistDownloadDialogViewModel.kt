@@ -45,6 +45,8 @@ class PlaylistDownloadDialogViewModel @Inject constructor(
             when (val res = playlistRepo.downloadPlaylist(playlist)) {
                 is Resource.Result -> download(res.value, playlist)
                 is Resource.Error -> popupError(res, ::dismiss)
+                // downloadPlaylist answers with a Result or an Error only.
+                is Resource.Loading -> {}
             }
         }
     }
@@ -138,7 +140,7 @@ class PlaylistDownloadDialogViewModel @Inject constructor(
                             val data = res.networkResponse?.data
                             // An empty body is treated as a failure. Nothing is written, so a
                             // later attempt will request that file again.
-                            if (!data.isNullOrEmpty()) {
+                            if (data != null && data.isNotEmpty()) {
                                 file.writeBytes(data)
                             } else {
                                 popupError("Cannot download '${download.value}': empty object", ::dismiss)

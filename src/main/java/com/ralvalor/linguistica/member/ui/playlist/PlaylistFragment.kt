@@ -134,7 +134,9 @@ class PlaylistFragment : Hilt_PlaylistFragment(), RefreshFragment {
         }
     }
 
-    override fun refresh() = viewModel.loadPlaylist()
+    override fun refresh() {
+        viewModel.loadPlaylist()
+    }
 
     private fun clickItem(item: PlaylistItem, position: Int, autoPlay: Boolean = false) {
         with(requireContext()) {
@@ -161,7 +163,7 @@ class PlaylistFragment : Hilt_PlaylistFragment(), RefreshFragment {
     private fun actionFlashcard() =
         actionFile(Playlist(args.playlist).localFlashcard, args.playlist.flashcardUrl)
 
-    private fun actionFile(localFile: String, remoteUrl: String) {
+    private fun actionFile(localFile: String, remoteUrl: String?) {
         with(requireContext()) {
             // A cached local file always wins over the remote URL, so a downloaded PDF or
             // flashcard opens even when offline.

@@ -52,13 +52,13 @@ class PlaylistFragmentViewModel @Inject constructor(
 
     fun toggleEdit() {
         // Toggling while offline always turns edit mode off.
-        _edit.postValue(networkService.isOnline() && _edit.value != true)
+        _edit.postValue(networkService.isOnline && _edit.value != true)
     }
 
     fun loadPlaylist(): Boolean {
         // Returns false when a load is skipped, either because work is in progress or the playlist
         // is offline.
-        return if (state.value?.isWorking() == true) false else {
+        return if (state.value?.isWorking == true) false else {
             if (!args.playOffline) {
                 launchFlow(playlistRepo.loadPlaylist(args.program, args.playlist.id))
                 true
@@ -69,14 +69,14 @@ class PlaylistFragmentViewModel @Inject constructor(
 
     fun moveItem(item: PlaylistItem, fromPosition: Int, toPosition: Int) {
         // Edits are refused while another operation runs, so playlist changes never overlap.
-        if (state.value?.isWorking() == true)
+        if (state.value?.isWorking == true)
             popupError(R.string.error_operation)
         else
             launchFlow(playlistRepo.moveInPlaylist(item, fromPosition, toPosition))
     }
 
     fun removeItem(item: PlaylistItem) {
-        if (state.value?.isWorking() == true)
+        if (state.value?.isWorking == true)
             popupError(R.string.error_operation)
         else
             launchFlow(playlistRepo.removeFromPlaylist(item))

@@ -18,7 +18,7 @@ class PlaylistListAdapter(
         private val networkService: NetworkService,
         private val full: Boolean = false
 ): RecyclerView.Adapter<PlaylistListAdapter.ViewHolder>(),
-        BindableDataAdapter,
+        BindableDataAdapter<Playlist>,
         BindableEditAdapter {
 
     private var edit: Boolean = false
@@ -55,7 +55,7 @@ class PlaylistListAdapter(
      * collide.
      */
     override fun getItemId(position: Int): Long =
-            data[position].id
+            data[position].id.toLong()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -73,7 +73,7 @@ class PlaylistListAdapter(
             this@PlaylistListAdapter.edit.let { edit = it }
             // Download actions are offered only in the full list and while online; otherwise all
             // three are hidden regardless of edit mode.
-            if (!full || !networkService.isOnline()) {
+            if (!full || !networkService.isOnline) {
                 refresh = false
                 clean = false
                 download = false

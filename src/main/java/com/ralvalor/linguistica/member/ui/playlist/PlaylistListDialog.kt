@@ -106,8 +106,8 @@ class PlaylistListDialog :
         // run in onCreateView, not later.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val model = DialogTitleModel(
-            titleResource = R.string.action_add_to_playlist,
-            closeButton = DialogTitleModel.DialogTitleButton(onClick = ::dismiss),
+            title = R.string.action_add_to_playlist,
+            leftButton = DialogTitleModel.DialogTitleButton(action = ::dismiss),
         )
         return layout.createDialog(inflater, viewModel, model) {
             setListener(playlistListActions)

@@ -57,7 +57,7 @@ class PlaylistListDialogViewModel @Inject constructor(
      * returns false.
      */
     suspend fun addToPlaylist(playlist: Playlist, segmentId: SegmentId): Boolean {
-        postLoading(modal = true)
+        postLoading(true)
         when (val result = playlistRepo.addToPlaylist(playlist, segmentId)) {
             is Resource.Result -> {
                 postReady()
@@ -71,7 +71,7 @@ class PlaylistListDialogViewModel @Inject constructor(
     }
 
     suspend fun createPlaylist(name: String, segmentId: SegmentId): Boolean {
-        postLoading(modal = true)
+        postLoading(true)
         when (val result = playlistRepo.addToNewPlaylist(name, segmentId)) {
             is Resource.Result -> {
                 postReady()

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MediatorLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -62,7 +62,7 @@ class PlaylistListFragment : Hilt_PlaylistListFragment(), RefreshFragment {
 
         override fun clickPlaylist(playlist: Playlist) {
             findNavController().safeNavigate(HomeFragmentDirections.toPlaylist(
-                program = program, model = playlist.model, offline = viewModel.offline.value == true))
+                program = program, playlist = playlist.model, playOffline = viewModel.offline.value == true))
         }
 
         override fun downloadPlaylist(playlist: Playlist) {
@@ -165,7 +165,7 @@ class PlaylistListFragment : Hilt_PlaylistListFragment(), RefreshFragment {
      */
     override fun refresh() {
         playlistCache.get(program).refresh()
-        viewModel.loadPlaylists(forceNetwork = true)
+        viewModel.loadPlaylists(force = true)
     }
 
     /**

@@ -66,7 +66,7 @@ class PlaylistListFragmentViewModel @Inject constructor(
     private val _edit = MediatorLiveData<Boolean>()
     val edit: LiveData<Boolean>
         get() = _edit.asLiveData()
-    val offline = networkService.networkState.map { it.isOffline }
+    val offline = networkService.networkState.map { it.isOffline() }
 
     private var lastPlaylistSync = Duration.ZERO
 
@@ -77,7 +77,7 @@ class PlaylistListFragmentViewModel @Inject constructor(
         // sync instead.
         _edit.addSource(networkService.networkState) { state ->
             when {
-                state.isOffline -> _edit.postValue(false)
+                state.isOffline() -> _edit.postValue(false)
                 else -> loadPlaylists()
             }
         }
@@ -92,7 +92,7 @@ class PlaylistListFragmentViewModel @Inject constructor(
     fun setEdit(value: Boolean) {
         // Edit mode can only turn on while the network is online. postValue applies the change
         // asynchronously.
-        _edit.postValue(value and networkService.isOnline())
+        _edit.postValue(value and networkService.isOnline)
     }
 
     fun loadPlaylists(force: Boolean = false): Boolean {
@@ -190,7 +190,7 @@ class PlaylistListFragmentViewModel @Inject constructor(
         errorDelegate.clearInfo()
     }
 
-    override val infoMessage: LiveData<ViewModelInfo>
+    override val infoMessage: LiveData<ViewModelInfo?>
         get() = errorDelegate.infoMessage
 
     override fun popupError(@StringRes message: Int, callback: (() -> Unit)?) {

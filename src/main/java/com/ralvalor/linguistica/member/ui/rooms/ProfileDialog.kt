@@ -28,7 +28,7 @@ import kotlinx.parcelize.Parcelize
 const val MAX_IMAGE_SIZE = 150
 
 @AndroidEntryPoint
-class ProfileDialog : HiltDialogFragment<ProfileDialog.Arguments>(TAG) {
+class ProfileDialog : Hilt_ProfileDialog<ProfileDialog.Arguments>(TAG) {
 
     private val viewModel: ProfileDialogViewModel by viewModels()
     private val layout = layoutFrom(this, DialogProfileBinding::inflate)

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 const val DIALOG_RET_CONDITION = "condition"
 
 @AndroidEntryPoint
-class RoomConditionDialog : BottomSheetDialogFragment<RoomConditionDialog.Arguments>(TAG) {
+class RoomConditionDialog : Hilt_RoomConditionDialog<RoomConditionDialog.Arguments>(TAG) {
 
     data class Arguments(val program: Program, val condition: Condition, val manualSave: Boolean) :
         Parcelable {
@@ -78,7 +78,7 @@ class RoomConditionDialog : BottomSheetDialogFragment<RoomConditionDialog.Argume
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val model = DialogTitleModel(
             title = args.condition.title,
-            closeRequest = DialogTitleModel.DialogTitleButton(R.string.action_done, ::done)
+            rightButton = DialogTitleModel.DialogTitleButton(R.string.action_done, ::done)
         )
         return layout.createDialog(inflater, viewModel, model) { this.model = viewModel }
     }

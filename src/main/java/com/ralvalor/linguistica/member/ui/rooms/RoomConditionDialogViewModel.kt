@@ -37,7 +37,7 @@ class RoomConditionDialogViewModel @Inject constructor(savedStateHandle: SavedSt
     }
 
     fun loadText() {
-        launch(this) {
+        launch {
             loadTextTask()
         }
     }
@@ -65,7 +65,7 @@ class RoomConditionDialogViewModel @Inject constructor(savedStateHandle: SavedSt
         if (args.condition.value == null || (args.manualSave && hide.value != true))
             _done.postValue(RoomConditionDialog.ResultState.Dismiss)
         else
-            launch(this) {
+            launch {
                 doneTask()
             }
     }

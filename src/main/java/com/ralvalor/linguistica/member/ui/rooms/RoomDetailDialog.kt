@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.parcelize.Parcelize
 
 @AndroidEntryPoint
-class RoomDetailDialog : DialogFragmentView<RoomDetailDialog.Arguments>(TAG) {
+class RoomDetailDialog : Hilt_RoomDetailDialog<RoomDetailDialog.Arguments>(TAG) {
 
     companion object {
         const val TAG = "room-details-dialog-fragment"
@@ -63,7 +63,7 @@ class RoomDetailDialog : DialogFragmentView<RoomDetailDialog.Arguments>(TAG) {
         // Only a RoomListFragment parent supplies a listener; under any other parent, booking and
         // calendar taps do nothing.
         when (val parent = requireParentFragment()) {
-            is RoomListFragment -> listener = parent.listListener
+            is RoomListFragment<*> -> listener = parent.listListener
         }
 
         val density = Resources.getSystem().displayMetrics.density

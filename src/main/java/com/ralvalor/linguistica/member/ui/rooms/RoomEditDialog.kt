@@ -61,8 +61,8 @@ class RoomEditDialog :
         val actionText = if (viewModel.isNew()) R.string.action_create else R.string.action_save
         val dialogTitle = DialogTitleModel(
             title = title,
-            left = DialogTitleModel.DialogTitleButton(R.string.action_cancel, ::dismiss),
-            right = DialogTitleModel.DialogTitleButton(actionText, ::save)
+            leftButton = DialogTitleModel.DialogTitleButton(R.string.action_cancel, ::dismiss),
+            rightButton = DialogTitleModel.DialogTitleButton(actionText, ::save)
         )
 
         return layout.createDialog(inflater, viewModel, dialogTitle) { binding ->

@@ -56,7 +56,7 @@ class RoomEditDialogViewModel @Inject constructor(
 
     private val _done: MutableLiveData<DoneState> = MutableLiveData(DoneState.None)
 
-    private var program: Program? = null
+    private lateinit var program: Program
     var category: String? = null
     var instructions: String? = null
 
@@ -79,7 +79,7 @@ class RoomEditDialogViewModel @Inject constructor(
         }
     }
 
-    val isNew: Boolean get() = args.room == null
+    fun isNew(): Boolean = args.room == null
     val isL360: Boolean get() = args.edit == RoomEditDialog.ViewMode.EDIT_L360
     val meta: LiveData<RoomMetaJson?>
         get() = roomRepo.data[args.program]!!.map { it?.roomMeta }
@@ -118,7 +118,7 @@ class RoomEditDialogViewModel @Inject constructor(
     private suspend fun saveTask() {
         val flow = when {
             // The presence of args.room alone decides between create and update.
-            isNew -> roomRepo::createRoom
+            isNew() -> roomRepo::createRoom
             else -> roomRepo::updateRoom
         }
         flow(constructRoom()).collect {
@@ -126,7 +126,7 @@ class RoomEditDialogViewModel @Inject constructor(
                 is Resource.Error -> popupError(it)
                 is Resource.Loading -> postLoading()
                 is Resource.Result -> _done.postValue(
-                    if (isNew) DoneState.RoomCreated else DoneState.RoomUpdated
+                    if (isNew()) DoneState.RoomCreated else DoneState.RoomUpdated
                 )
             }
         }

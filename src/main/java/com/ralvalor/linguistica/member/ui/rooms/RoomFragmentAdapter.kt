@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-private class RoomFragmentAdapter(
+class RoomFragmentAdapter(
     fragment: Fragment,
     private val args: Bundle?
 ) : FragmentStateAdapter(fragment) {

@@ -17,7 +17,7 @@ import com.ralvalor.linguistica.member.ui.common.layoutFrom
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RoomInstructionDialog : BaseSheetDialog<Arguments>(TAG) {
+class RoomInstructionDialog : Hilt_RoomInstructionDialog<RoomInstructionDialog.Arguments>(TAG) {
 
     /**
      * Bundle arguments for the sheet; when accept is true the sheet asks the user to confirm the
@@ -70,7 +70,7 @@ class RoomInstructionDialog : BaseSheetDialog<Arguments>(TAG) {
                         inflater,
                         null,
                         if (!args.accept)
-                            DialogTitleModel(R.string.room_instructions, done = DialogTitleModel.DialogTitleButton(R.string.action_done, this::dismiss))
+                            DialogTitleModel(R.string.room_instructions, rightButton = DialogTitleModel.DialogTitleButton(R.string.action_done, this::dismiss))
                         else
                             DialogTitleModel(R.string.room_instructions, DialogTitleModel.DialogTitleButton(R.string.action_cancel, this::dismiss), DialogTitleModel.DialogTitleButton(R.string.action_accept, ::accept)),
                 ) {

@@ -128,7 +128,7 @@ class RoomListAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return data[position].id
+        return data[position].id.toLong()
     }
 
     class ViewHolder(val binding: ViewRoomItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -9,8 +9,8 @@ import com.ralvalor.linguistica.member.databinding.FragmentRoomAllBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RoomListAllFragment : BaseRoomsFragmentBody<FragmentRoomAllBinding>() {
-    override val fnInflate = FragmentRoomAllBinding::inflate
+class RoomListAllFragment : Hilt_RoomListAllFragment<FragmentRoomAllBinding>() {
+    override val fnInflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRoomAllBinding = FragmentRoomAllBinding::inflate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both models are bound before returning the view so the layout's bindings have data when

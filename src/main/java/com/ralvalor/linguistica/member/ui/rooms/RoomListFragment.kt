@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ralvalor.linguistica.member.R
@@ -57,7 +57,7 @@ abstract class RoomListFragment<T : ViewDataBinding> : ProgramFragment() {
         get() = args.program
 
     protected val layout: Layout<T> by lazy { layoutFrom(this, fnInflate) }
-    protected abstract val fnInflate: (LayoutInflater, ViewGroup, Boolean) -> T
+    protected abstract val fnInflate: (LayoutInflater, ViewGroup?, Boolean) -> T
 
     private var roomAdapter : RoomListAdapter? = null
     private val listListenerImpl = object : RoomListListener {
@@ -219,7 +219,7 @@ abstract class RoomListFragment<T : ViewDataBinding> : ProgramFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return layout.create(inflater, viewModel)
     }
 

@@ -17,6 +17,6 @@ interface RoomListListener {
     /**
      * Returns the updated room as LiveData so the caller can observe the result.
      */
-    fun toggleBook(room: RoomJson): LiveData<RoomJson>
+    fun toggleBook(room: RoomJson): LiveData<RoomJson?>
     fun addToCalendar(room: RoomJson)
 }

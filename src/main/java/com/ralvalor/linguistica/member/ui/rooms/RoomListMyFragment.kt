@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RoomListMyFragment: BaseRoomListFragment<FragmentRoomMyBinding>() {
+class RoomListMyFragment: Hilt_RoomListMyFragment<FragmentRoomMyBinding>() {
 
     override val fnInflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRoomMyBinding =
         FragmentRoomMyBinding::inflate
@@ -60,7 +60,7 @@ class RoomListMyFragment: BaseRoomListFragment<FragmentRoomMyBinding>() {
 
     private fun newRoom() {
         // The new room dialog inherits the parent's edit mode.
-        val arguments = RoomEditDialog.Arguments(program, editMode = parentViewModel.editMode)
+        val arguments = RoomEditDialog.Arguments(program, edit = parentViewModel.editMode)
         childFragmentManager.showDialog(
             RoomEditDialog(),
             arguments

@@ -10,7 +10,7 @@ import com.ralvalor.linguistica.member.databinding.FragmentRoomWorkshopsBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RoomListWorkshopsFragment: BaseRoomListFragment<FragmentRoomWorkshopsBinding>() {
+class RoomListWorkshopsFragment: Hilt_RoomListWorkshopsFragment<FragmentRoomWorkshopsBinding>() {
 
     override val fnInflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRoomWorkshopsBinding =
         FragmentRoomWorkshopsBinding::inflate

@@ -46,6 +46,7 @@ import com.ralvalor.linguistica.member.util.Resource
 import com.ralvalor.linguistica.member.util.launch
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.ralvalor.linguistica.member.services.DolbyArgs
 
 @AndroidEntryPoint
 class RoomLiveFragment: Hilt_RoomLiveFragment() {
@@ -125,7 +126,7 @@ class RoomLiveFragment: Hilt_RoomLiveFragment() {
     }
 
     private var goingBack: Boolean = false
-    private val receiver = object: PusherReceiver() {
+    private val receiver = object: PusherReceiver {
         override fun event(json: BaseEventJson) {
             viewModel.updateRoom(json)
             viewModel.roomRepo.updateRoom(program, json)
@@ -316,7 +317,7 @@ class RoomLiveFragment: Hilt_RoomLiveFragment() {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The receiver is attached before the room subscription resumes, so the first events are
         // not missed.
-        viewModel.pusherService.receiver = receiver
+        viewModel.pusherService.setReceiver(receiver)
         viewModel.pusherService.onResumeRoom(program, args.room.id)
     }
 
@@ -499,3 +500,9 @@ class RoomLiveFragment: Hilt_RoomLiveFragment() {
         }
     }
 }
+
+/**
+ * Passes four of the six arguments to DolbyArgs; program and l360 are left out.
+ */
+private fun RoomLiveFragmentArgs.toIntentParcel() =
+  DolbyArgs(room, uid, voice, listenerOnly)

@@ -153,6 +153,8 @@ class RoomLiveFragmentViewModel @Inject constructor(
                     return
                 }
             }
+            // Booking, edit and mute events do not change the live room shown here.
+            else -> {}
         }
     }
 

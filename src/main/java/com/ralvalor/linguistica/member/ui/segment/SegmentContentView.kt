@@ -19,7 +19,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class SegmentContentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FlexboxLayout(context, attrs, defStyleAttr) {
+) : Hilt_SegmentContentView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var auth: AuthService

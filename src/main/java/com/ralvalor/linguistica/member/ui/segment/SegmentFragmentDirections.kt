@@ -25,9 +25,9 @@ class SegmentFragmentDirections private constructor() {
     public val playOffline: Boolean = false,
     public val autoPlay: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.to_self
+    public override val actionId: Int = R.id.to_self
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The Parcelable check is made on the declared Program class, not the runtime object, so the
       // same branch is taken for every call; Parcelable is tried first, so a class implementing
@@ -65,9 +65,9 @@ class SegmentFragmentDirections private constructor() {
     public val playOffline: Boolean = false,
     public val autoPlay: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.to_left
+    public override val actionId: Int = R.id.to_left
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Program::class.java)) {
         result.putParcelable("program", this.program as Parcelable)
@@ -96,9 +96,9 @@ class SegmentFragmentDirections private constructor() {
     public val playOffline: Boolean = false,
     public val autoPlay: Boolean = false
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.to_right
+    public override val actionId: Int = R.id.to_right
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Program::class.java)) {
         result.putParcelable("program", this.program as Parcelable)

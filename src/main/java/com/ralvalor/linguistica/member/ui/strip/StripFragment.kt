@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -18,6 +18,7 @@ import com.ralvalor.linguistica.member.ui.common.RefreshFragment
 import com.ralvalor.linguistica.member.ui.common.layoutFrom
 
 import dagger.hilt.android.AndroidEntryPoint
+import kotlin.time.Duration.Companion.seconds
 
 @AndroidEntryPoint
 class StripFragment : Hilt_StripFragment(), RefreshFragment {
@@ -87,3 +88,8 @@ class StripFragment : Hilt_StripFragment(), RefreshFragment {
         }
     }
 }
+
+/**
+ * New-content dialog is dismissed or given up after two seconds.
+ */
+private val newContentDialogTimeout = 2.seconds

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.ralvalor.linguistica.member.data.models.strip.Strip
 import com.ralvalor.linguistica.member.data.models.strip.StripListMeta
-import com.ralvalor.linguistica.member.extensions.getTimeDuration
+import com.ralvalor.linguistica.member.extensions.timeDuration
 import com.ralvalor.linguistica.member.repos.StripRepo
 import com.ralvalor.linguistica.member.services.ApiResponse
 import com.ralvalor.linguistica.member.services.AuthService
@@ -29,7 +29,7 @@ class StripFragmentViewModel @Inject constructor(
     internal val _strips = MutableLiveData<List<Strip>>()
     internal val _newContent = MutableLiveData(false)
 
-    private var lastFingerprintCheck = getTimeDuration()
+    private var lastFingerprintCheck = timeDuration
 
     val newContent: LiveData<Boolean>
         get() = _newContent
@@ -48,7 +48,7 @@ class StripFragmentViewModel @Inject constructor(
     private suspend fun loadHomeStripsTask() {
         // Skips the load if one is already running, so repeated calls do not start a second
         // collection.
-        state.value?.let { if (it.isWorking()) return}
+        state.value?.let { if (it.isWorking) return}
         stripRepo.getHomeStrips(args.program, args.filter).collect {
             when (it) {
                 is Resource.Loading -> postLoading { _strips.value != null }
@@ -63,7 +63,7 @@ class StripFragmentViewModel @Inject constructor(
                     _strips.postValue(it.value.strips)
                     // A fresh load counts as a fingerprint check, which delays the next check by a
                     // full timeout.
-                    lastFingerprintCheck = getTimeDuration()
+                    lastFingerprintCheck = timeDuration
                 }
 
                 is Resource.Error -> postError(it, this::loadHomeStrips)
@@ -74,15 +74,15 @@ class StripFragmentViewModel @Inject constructor(
 
     fun checkFingerprint() {
         state.value?.let {
-            if (it.isWorking())
+            if (it.isWorking)
                 return
         }
 
         // Checks for newer content only when online, after a first load has set the meta, and at
         // most once per fingerprintTimeout; the stamp is updated before the launch so repeated
         // calls in the window do nothing.
-        if (!networkService.isOffline() && stripsMeta != null && lastFingerprintCheck + fingerprintTimeout < getTimeDuration()) {
-            lastFingerprintCheck = getTimeDuration()
+        if (!networkService.isOffline && stripsMeta != null && lastFingerprintCheck + fingerprintTimeout < timeDuration) {
+            lastFingerprintCheck = timeDuration
 
             launch {
                 // Reads the meta into a local value inside the coroutine, since stripsMeta is a
@@ -119,6 +119,8 @@ class StripFragmentViewModel @Inject constructor(
                     // waiting.
                     emit(null)
                 }
+                // loadMore answers with a Result or an Error only.
+                is Resource.Loading -> {}
             }
         }
     }

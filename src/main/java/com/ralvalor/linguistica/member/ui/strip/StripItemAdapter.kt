@@ -86,7 +86,7 @@ internal class StripItemAdapter(private val strip: Strip) : RecyclerView.Adapter
                 (height * Resources.getSystem().displayMetrics.density).toInt()
     }
 
-    private fun idiomTablet(holder: ViewHolder) = holder.itemView.context.resources.isTablet
+    private fun idiomTablet(holder: ViewHolder) = holder.itemView.context.resources.isTablet()
 
     /**
      * Episodes navigate by program, type and id; anything else navigates to a segment by its URL.

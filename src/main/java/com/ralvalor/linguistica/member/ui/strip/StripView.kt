@@ -35,7 +35,7 @@ class StripView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     fun setState(state: Parcelable?) {
         // set new state
-        this.setSavedState(state)
+        this.savedState = state
 
         // restore position
         this.restorePosition()

@@ -17,14 +17,14 @@ abstract class Segment(protected val baseModel: SegmentJson) : SegmentBase {
      * The exhaustive when means a new SegmentJson subtype fails to compile until it is mapped
      * here.
      */
-    fun from(model: SegmentJson) = when (model) {
+    fun from(model: SegmentJson): Segment = when (model) {
       is SegmentGenericJson -> SegmentGeneric(model)
     }
   }
 
   abstract val audioUrl: String
-  override val title: String get() = baseModel.audioMeta.title
-  abstract override val credits: String
+  override val title: String? get() = baseModel.audioMeta.title
+  abstract override val credits: String?
   override val stripItem = baseModel.toStripItem(program)
   /**
    * Null when the strip has no item type, which is the same case where isValid is false.

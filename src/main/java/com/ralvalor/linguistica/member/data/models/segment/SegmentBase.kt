@@ -7,6 +7,6 @@ import com.ralvalor.linguistica.member.data.models.strip.StripItem
  */
 interface SegmentBase {
   val stripItem: StripItem?
-  val title: String
-  val credits: String
+  val title: String?
+  val credits: String?
 }

@@ -6,7 +6,7 @@ import com.ralvalor.linguistica.member.services.Program
 class Strip(val program: Program, private val model: StripJson) {
     val title: String get() = model.title
     val subtitle: String get() = model.subTitle
-    val description: String get() = model.description
+    val description: String? get() = model.description
     val maxLines: Int get() = model.maxItemTitleLines
     /**
      * Items are built once at construction, while title and the other fields read through to the

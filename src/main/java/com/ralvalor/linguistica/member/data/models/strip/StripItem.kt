@@ -16,8 +16,8 @@ class StripItem(val program: Program, private val model: StripItemJson) {
      */
     val type: SegmentType get() = model.itemType!!
     val subType: String get() = model.itemSubType
-    val title: String get() = model.title
-    val date: DateYmd get() = model.date
+    val title: String? get() = model.title
+    val date: DateYmd? get() = model.date
     val segmentId: SegmentId get() = SegmentId(program, type, id)
     /**
      * Falls back to a fixed default image when the model has no thumbnail.
@@ -28,7 +28,7 @@ class StripItem(val program: Program, private val model: StripItemJson) {
      * local file name.
      */
     val localThumbnail: String get() = segmentId.sharedKey + "-image.png"
-    val url: String get() = model.url
+    val url: String? get() = model.url
 
     /**
      * Counts all three episode segment types as episodes.
