@@ -9,7 +9,7 @@ import android.view.WindowInsets
 import android.view.autofill.AutofillId
 import com.google.android.material.navigation.NavigationBarItemView
 import com.google.android.material.search.SearchBar
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.calvofen.sdk.services.screenshare.ScreenCapturerService
 import java.nio.file.FileSystemException
@@ -67,7 +67,7 @@ object LinkFollowingExternalSyntheticApiModelOutline0 {
     fun createAudioRecordBuilder() = AudioRecord.Builder()
 
     @JvmStatic
-    fun getRootWindowInsets(bar: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? = bar.getRootWindowInsets()
+    fun getRootWindowInsets(bar: FrameLayout): WindowInsets? = bar.getRootWindowInsets()
 
     @JvmStatic
     fun getAutofillId(layout: TextInputLayout): AutofillId? = layout.getAutofillId()

@@ -29,6 +29,8 @@ public class MediaEngineNativeWrapper {
 
     native boolean release();
 
+    native boolean isInitialized();
+
     native void createAndAddVideoTrack();
 
     native void startAudio() throws MediaEngineException;

@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.webrtc.CameraVideoCapturer;
+import org.webrtc.CameraVideoCapturerName;
 import org.webrtc.VideoCapturer;
 
 /**
@@ -111,7 +112,7 @@ public class CameraCapturerProvider extends VideoCapturerProvider {
         // no camera capturer is tracked.
         for (VideoCapturer videoCapturer : videoCapturers) {
             if (videoCapturer instanceof CameraVideoCapturer) {
-                return ((CameraVideoCapturer) videoCapturer).getCameraName();
+                return CameraVideoCapturerName.of((CameraVideoCapturer) videoCapturer);
             }
         }
 

@@ -207,7 +207,7 @@ public class AudioLevelAggregator {
                                         }
                                     };
 
-                                    media.fetchTalkingLevels(levelSpeakers).then((ThenPromise<Boolean, Object>) b -> {
+                                    media.fetchTalkingLevels(levelSpeakers).then((ThenPromise<Boolean, Double>) b -> {
                                         return media.fetchTalkingLevel();
                                     }).then((d) -> {
                                         // The local participant's own level is added only when it

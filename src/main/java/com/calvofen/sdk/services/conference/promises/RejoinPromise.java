@@ -17,6 +17,8 @@ import com.calvofen.sdk.utils.Opt;
 
 import org.greenrobot.eventbus.EventBus;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -54,7 +56,7 @@ public class RejoinPromise extends AbstractPromiseable<Boolean, IRestApiConferen
             information.setConferenceState(ConferenceStatus.JOINING);
             information.setConferenceType(LocalConferenceType.CONFERENCE);
 
-            Call<Void> call = access.leave(conferenceId, new IRestApiConferenceAccess.LeaveBody());
+            Call<ResponseBody> call = access.leave(conferenceId, new IRestApiConferenceAccess.LeaveBody());
 
             Runnable leaveAndJoin = () -> getParent()
                     .join(options)

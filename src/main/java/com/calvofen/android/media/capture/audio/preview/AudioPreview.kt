@@ -50,9 +50,9 @@ class AudioPreview(private val accessToken: String, private val context: Context
         nativeClean(nativeInstance)
         nativeInstance = 0
 
-        val record = Record(duration = duration.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
+        val record = Record(recordForMilliseconds = duration.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
             DEFAULT_SAMPLE_RATE,
-                    encoding = 4,
+                    audioFormat = 4,
                     context = context)
 
         byteBuffer = record.initRecording()
@@ -84,7 +84,7 @@ class AudioPreview(private val accessToken: String, private val context: Context
 
         // Plays the buffer held by nativeInstance; play requires RecordingAvailable, so it is
         // non-zero here.
-        val player = Player(loop, nativeInstance, DEFAULT_SAMPLE_RATE, encoding = 4, accessToken = accessToken)
+        val player = Player(loop, nativeInstance, DEFAULT_SAMPLE_RATE, audioFormat = 4, accessToken = accessToken)
         player.audioCaptureMode = captureMode
 
         player.play { playState, e ->

@@ -1,0 +1,8 @@
+package com.calvofen.android.media.capture.audio.noise;
+
+/**
+ * Noise reduction level carried by an AudioCaptureMode.
+ */
+public enum NoiseReduction {
+    HIGH
+}

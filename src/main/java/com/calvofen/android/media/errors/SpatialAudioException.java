@@ -1,0 +1,10 @@
+package com.calvofen.android.media.errors;
+
+/**
+ * Raised when spatial audio cannot be used in the current state.
+ */
+public class SpatialAudioException extends MediaEngineException {
+    public SpatialAudioException(String reason) {
+        super(reason);
+    }
+}

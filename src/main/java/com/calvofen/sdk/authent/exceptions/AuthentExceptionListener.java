@@ -1,0 +1,8 @@
+package com.calvofen.sdk.authent.exceptions;
+
+/**
+ * Told of the errors met while authenticating.
+ */
+public interface AuthentExceptionListener {
+    void onException(Throwable exception);
+}

@@ -1,0 +1,5 @@
+package com.calvofen.sdk.push.center.management;
+
+public interface SessionStatusCallback {
+    boolean isUserLoggedIn();
+}

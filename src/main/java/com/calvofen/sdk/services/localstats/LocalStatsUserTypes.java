@@ -1,0 +1,5 @@
+package com.calvofen.sdk.services.localstats;
+
+public enum LocalStatsUserTypes {
+    DEFAULT
+}

@@ -1,0 +1,6 @@
+package com.calvofen.sdk.services.media;
+
+public enum MicrophoneState {
+    MUTED,
+    UNMUTED
+}

@@ -1,0 +1,24 @@
+package com.calvofen.sdk.services.notification.internal;
+
+import com.calvofen.sdk.json.Event;
+import com.calvofen.sdk.push.center.subscription.event.ConferenceCreatedNotificationEvent;
+import com.calvofen.sdk.utils.Opt;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeName("ConferenceCreatedNotification")
+public class WebSocketConferenceCreated extends Event {
+    public EventConference conference;
+
+    public ConferenceCreatedNotificationEvent to() {
+        return new ConferenceCreatedNotificationEvent(
+                Opt.of(conference).then(it -> it.conferenceId).or(""),
+                Opt.of(conference).then(it -> it.conferenceAlias).or(""));
+    }
+
+    @Override
+    public String getType() {
+        return "ConferenceCreatedNotification";
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvofen.sdk.services.telemetry;
+
+public enum TelemetryState {
+    STARTING,
+    STARTED,
+    STOPPED
+}

@@ -1,0 +1,5 @@
+package com.calvofen.sdk.utils;
+
+public interface Execute<T> {
+    T call();
+}
