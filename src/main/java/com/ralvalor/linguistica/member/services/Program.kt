@@ -49,7 +49,7 @@ enum class Program(val short: String,
 
 
     val apiTarget: String
-        get() = when (BuildConfig.PRODUCTION) {
+        get() = HostSetting.api?.let { "$it/$short" } ?: when (BuildConfig.PRODUCTION) {
             true -> "https://www.newsinslow${language}.com$path"
             // Test hosts are named after the first three letters of the short code
             false -> "https://${short.substring(0, 3)}.test-l360.com$path"
@@ -59,7 +59,7 @@ enum class Program(val short: String,
      * This host is the same for every program and takes no path.
      */
     val apiRoomTarget: String
-        get() = when (BuildConfig.PRODUCTION) {
+        get() = HostSetting.rooms ?: when (BuildConfig.PRODUCTION) {
             true -> "https://rooms.newsinslow.com"
             false -> "https://rooms.test-l360.com"
         }

@@ -32,7 +32,7 @@ class PusherService @Inject constructor(
     private val authService: AuthService,
     private val gson: Gson
 ) {
-    private val target = if (BuildConfig.PRODUCTION) {
+    private val target = HostSetting.rooms ?: if (BuildConfig.PRODUCTION) {
         "https://service.example"
     } else {
         "https://staging.example"
@@ -64,6 +64,7 @@ class PusherService @Inject constructor(
             )
         }
         val options = PusherOptions().setChannelAuthorizer(authorizer)
+        HostSetting.pusher?.let { options.setHost(it.substringBefore(':')).setWsPort(it.substringAfter(':').toInt()).setUseTLS(false) }
         val pusher = Pusher(pusherKey, options).apply {
             connect(object : ConnectionEventListener {
                 override fun onConnectionStateChange(change: ConnectionStateChange?) {
