@@ -66,7 +66,7 @@ class TooltipView @JvmOverloads constructor(
      */
     private fun tooltipText(text: SpannableStringBuilder): SpannableStringBuilder = SpannableStringBuilder(text).apply {
         val pattern = Pattern.compile("\\{(.*?)=(.*?)}", Pattern.DOTALL)
-        val matcher = pattern.matcher(this)
+        val matcher = pattern.matcher(text)
         var offset = 0
         while (matcher.find()) {
             // e.g. "x {cat=gato}" then "{dog=perro}": first removes 6 chars, so the second match
