@@ -139,6 +139,8 @@ final class CommsModel {
         final Set<String> stoppedRemote = new LinkedHashSet<>();
         final List<Map<String, Object>> candidates = new ArrayList<>();
         String ufrag = randomHex(4), pwd = randomHex(12), lastOid, lastAnswerSdp;
+        /** The mids of each offer sent to this member, by offer id: an answer must mirror them. */
+        final Map<String, List<String>> offeredMids = new HashMap<>();
         int offerVersion;
         final long ssrc = 1000L + (RANDOM.nextInt(1 << 20) * 4L);
 
@@ -245,6 +247,7 @@ final class CommsModel {
             if (m.screenShare) mline(media, mids, candidates, conf, "video", "sendonly",
                     m.user.id + "_screenshare", m.user.id + "-screenshare", m.ssrc + 2);
         }
+        to.offeredMids.put(to.lastOid, mids);
         String sdp = "v=0\r\n"
                 + "o=- " + Math.abs(conf.id.hashCode()) + " " + to.offerVersion + " IN IP4 127.0.0.1\r\n"
                 + "s=-\r\nt=0 0\r\n"
@@ -255,6 +258,13 @@ final class CommsModel {
                 + "a=fingerprint:sha-256 " + fingerprint(conf.id) + "\r\n"
                 + media;
         return obj("description", obj("type", "offer", "sdp", sdp, "oid", to.lastOid), "candidates", candidates, "state", "DEFAULT");
+    }
+
+    /** The a=mid values of an SDP, in order. */
+    static List<String> mids(String sdp) {
+        List<String> mids = new ArrayList<>();
+        for (String line : sdp.split("\r?\n")) if (line.startsWith("a=mid:")) mids.add(line.substring(6));
+        return mids;
     }
 
     private static void mline(StringBuilder sb, List<String> mids, List<Map<String, Object>> candidates, Conf conf,

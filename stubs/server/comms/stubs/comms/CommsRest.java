@@ -528,6 +528,10 @@ final class CommsRest implements HttpHandler {
         String sdp = text(r.json, "sdp"), type = text(r.json, "type");
         if (sdp == null || sdp.isBlank() || (type != null && !type.equalsIgnoreCase("answer")))
             throw new Fail(400, 90, "illegal_argument", "an SDP answer is expected");
+        String oid = text(r.json, "oid");
+        List<String> offered = m.offeredMids.get(oid != null && m.offeredMids.containsKey(oid) ? oid : m.lastOid);
+        if (offered != null && !offered.equals(CommsModel.mids(sdp)))
+            throw new Fail(400, 90, "illegal_argument", "the answer's m-lines " + CommsModel.mids(sdp) + " do not match the offer's " + offered);
         m.lastAnswerSdp = sdp;
         if ("CONNECTING".equals(m.status)) {
             m.status = "ON_AIR";

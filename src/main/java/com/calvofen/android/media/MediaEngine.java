@@ -400,7 +400,6 @@ public abstract class MediaEngine {
 
     private void releaseNativeRenderers() {
         HashMap<VideoSink, Long> localVideoSinks = this.videoSinks;
-        localVideoSinks.clear();
 
         for (VideoSink videoSink : localVideoSinks.keySet()) {
             Long videoSinkRenderer = localVideoSinks.get(videoSink);
@@ -1153,13 +1152,13 @@ public abstract class MediaEngine {
      *
      * @param callId
      * @param sessionId
-     * @param sdp
      * @param type
+     * @param sdp
      */
     public String setRemoteDescription(String callId,
             long sessionId,
-            String sdp,
-            String type) {
+            String type,
+            String sdp) {
         if (!isInitialized()) {
             // On failure this returns a message string rather than null, so callers cannot tell it
             // from a native result by nullness alone.
@@ -1189,7 +1188,7 @@ public abstract class MediaEngine {
             return returnIssue("setPeerCandidate while released");
         }
 
-        return this.nativeWrapper.setPeerCandidate(callId,  mid, index, candidate);
+        return this.nativeWrapper.setPeerCandidate(callId, candidate, index, mid);
     }
 
     /**

@@ -171,7 +171,7 @@ public class NotificationService extends AbstractCalvofenService {
         return decline(CalvofenSDK.conference().getConference(Opt.of(conferenceId).or("")));
     }
 
-    private class Events {
+    public class Events {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(SocketStateChangeCommsEvent event) {
