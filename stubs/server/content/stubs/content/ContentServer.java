@@ -11,9 +11,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -21,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
@@ -36,6 +41,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * One server for every program. URL scheme: {@code http://127.0.0.1:<port>/<prefix>/app/<api path>} for the API and
@@ -63,6 +71,7 @@ public final class ContentServer {
     private final Path dir;
     private final JsonObject data;
     private final HttpServer http;
+    private HttpsServer https;
     private final List<String> log = new ArrayList<>();
     private boolean maintenance;
     private int nextId = 1;
@@ -105,6 +114,44 @@ public final class ContentServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) https.stop(0);
+    }
+
+    /**
+     * Test only: also serves the same state over TLS on another port, with a certificate for 127.0.0.1 that the JDK's
+     * keytool makes for this run; returns the client context that trusts it.
+     */
+    public synchronized SSLContext serveHttps() throws Exception {
+        Path store = Files.createTempDirectory("content-stand-in").resolve("tls.p12");
+        char[] pass = "stand-in".toCharArray();
+        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+            "-genkeypair", "-keyalg", "RSA", "-alias", "stand-in", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+            "-validity", "2", "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", new String(pass))
+            .redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, pass);
+        SSLContext server = SSLContext.getInstance("TLS");
+        server.init(km.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(server));
+        https.createContext("/", this::handle);
+        https.start();
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(keys);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tm.getTrustManagers(), null);
+        return client;
+    }
+
+    /** The TLS port, once {@link #serveHttps} has started it. */
+    public int httpsPort() {
+        return https.getAddress().getPort();
     }
 
     /** What replaces {@code Program.apiTarget} for the program (enum name or short), e.g. http://127.0.0.1:p/nsf. */
@@ -271,7 +318,8 @@ public final class ContentServer {
         String url(String name) {
             if (name == null || name.startsWith("http")) return name;
             String host = ex.getRequestHeaders().getFirst("Host");
-            return "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/" + prefix + "/files/" + name;
+            return (ex instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + port())
+                + "/" + prefix + "/files/" + name;
         }
     }
 

@@ -21,6 +21,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import com.rajat.pdfviewer.PdfRendererView
+import com.ralvalor.linguistica.member.ui.episode.PdfFragmentViewModel
+import androidx.lifecycle.ViewModelProvider
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 
 /** Strips, announcements, episodes and segments (issue 6), each from the app's start through the content stand-in. */
 class ContentScreensTest : ContentTest() {
@@ -135,6 +140,49 @@ class ContentScreensTest : ContentTest() {
         assertTrue(texts(ask.window!!.decorView).contains(context.getString(R.string.dialog_playlist_download, "Épisode 12")))
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("playlist download dialog") { childDialog<PlaylistDownloadDialog>() != null }
+    }
+
+    @Test
+    fun pdfOfTheStandInIsFetchedIntoTheCacheAndShown() {
+        // remote documents are the https ones: the stand-in serves over TLS, which this test's connections trust
+        val trust = content.serveHttps()
+        val factory = HttpsURLConnection.getDefaultSSLSocketFactory()
+        HttpsURLConnection.setDefaultSSLSocketFactory(trust.socketFactory)
+        try {
+            System.setProperty("linguistica.api", "https://127.0.0.1:${content.httpsPort()}")
+            openProgram()
+            openFilter(R.id.filters_news, 0, R.id.fragment_strip)
+            openStripItem(1, 0, R.id.fragment_episode)
+            waitUntil("PDF action") { activity.findViewById<View>(R.id.action_pdf)?.visibility == View.VISIBLE }
+            click(R.id.action_pdf)
+            waitUntil("PDF screen") { destination == R.id.fragment_pdf }
+            val pdf = ViewModelProvider(currentFragment!!)[PdfFragmentViewModel::class.java]
+            waitUntil("downloaded") { pdf.file.value != null }
+            val file = pdf.file.value!!
+            assertEquals(context.cacheDir, file.parentFile)
+            val served = URL("https://127.0.0.1:${content.httpsPort()}/nsf/files/e501.pdf").openStream().use { it.readBytes() }
+            assertTrue(file.readBytes().contentEquals(served))
+            assertTrue(content.requests().any { it == "GET /nsf/files/e501.pdf" })
+            assertNotNull(activity.findViewById<PdfRendererView>(R.id.pdf))
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(factory)
+        }
+    }
+
+    @Test
+    fun withoutContentAccessFilesStoryAndTranscriptAreHidden() {
+        openProgram(newsLevel = "audio")
+        openFilter(R.id.filters_news, 0, R.id.fragment_strip)
+        openStripItem(1, 0, R.id.fragment_episode)
+        waitUntil("episode items") { "Introduction" in shownTexts(activity.window.decorView) }
+        assertEquals(View.GONE, view<View>(R.id.action_pdf).visibility)
+        assertEquals(View.GONE, view<View>(R.id.action_flashcard).visibility)
+        back()
+        waitUntil("strip screen") { destination == R.id.fragment_strip }
+        openStripItem(0, 0, R.id.fragment_segment)
+        waitUntil("segment") { activity.findViewById<TextView>(R.id.title)?.text?.toString() == "La météo de la semaine" }
+        assertEquals(View.GONE, view<View>(R.id.story).visibility)
+        assertEquals(View.GONE, view<View>(R.id.transcript).visibility)
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.ralvalor.linguistica.member.ui.home.FilterView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Filters tab and strip list (issue 6), from the app's start through the content stand-in. */
 class FiltersStripsTest : ContentTest() {
@@ -43,5 +44,13 @@ class FiltersStripsTest : ContentTest() {
         // Announcement opens the announcements
         series().getChildAt(1).performClick()
         waitUntil("announcements screen") { destination == R.id.fragment_announcements }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeSeriesGoIntoTheNewsPane() {
+        openProgram()
+        waitUntil("filters") { activity.findViewById<FilterView>(R.id.filters_news)?.childCount == 5 }
+        assertEquals(0, activity.findViewById<FilterView>(R.id.filters_series).childCount)
     }
 }
