@@ -157,6 +157,17 @@ public final class ContentServer {
         arrIn(arrIn(p, "strips").get(strip).getAsJsonObject(), "items").asList().add(0, new JsonPrimitive(ref(it)));
     }
 
+    /** Test only: the account's playlists in the program, in order: name → its items' "Type:id" refs. */
+    public synchronized Map<String, List<String>> playlists(String email, String program) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        for (JsonElement e : arr(obj(accountByEmail(email), "playlists"), programOf(program))) {
+            List<String> refs = new ArrayList<>();
+            for (JsonElement i : arr(e.getAsJsonObject(), "items")) refs.add(str(i.getAsJsonObject(), "ref", ""));
+            out.put(str(e.getAsJsonObject(), "name", ""), refs);
+        }
+        return out;
+    }
+
     /** The requests received so far ("METHOD uri"). */
     public synchronized List<String> requests() {
         return new ArrayList<>(log);

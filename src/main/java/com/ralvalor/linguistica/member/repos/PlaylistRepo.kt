@@ -184,7 +184,7 @@ class PlaylistRepo @Inject constructor(@ApplicationContext private val context: 
         }
         return when (response) {
             is ApiResponse.Success -> {
-                syncPlaylists(segmentId.program)
+                syncPlaylists(segmentId.program).collect()
                 // The request can succeed at the HTTP level yet report false here; only the exact
                 // message "OK" counts as added.
                 Resource.Result(response.value.message == "OK")
