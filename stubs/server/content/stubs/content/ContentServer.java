@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 
@@ -65,6 +66,7 @@ public final class ContentServer {
     private final HttpServer http;
     private final List<String> log = new ArrayList<>();
     private boolean maintenance;
+    private volatile long delayMs;
     private int nextId = 1;
 
     private ContentServer(Path file, int port) throws IOException {
@@ -89,6 +91,11 @@ public final class ContentServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "content-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 
@@ -135,6 +142,11 @@ public final class ContentServer {
         maintenance = on;
     }
 
+    /** Test only: each API call is answered this many ms late, as over a slow network (files are not). */
+    public void setDelay(long ms) {
+        delayMs = ms;
+    }
+
     /** Whether the account cancelled its subscription to the program through the API. */
     public synchronized boolean isCancelled(String email, String program) {
         for (JsonElement c : arr(data, "cancellations")) {
@@ -178,6 +190,7 @@ public final class ContentServer {
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
+            if (delayMs > 0 && ex.getRequestURI().getRawPath().matches("/[^/]+/app/.*")) Thread.sleep(delayMs);
             synchronized (this) {
                 log.add(ex.getRequestMethod() + " " + ex.getRequestURI());
                 Req r = new Req(ex);
@@ -191,6 +204,9 @@ public final class ContentServer {
         } catch (ApiError e) {
             status = e.http;
             body = GSON.toJson(e.json()).getBytes(StandardCharsets.UTF_8);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
         } catch (RuntimeException e) {
             status = 500;
             body = GSON.toJson(new ApiError(500, 500, "error", String.valueOf(e)).json()).getBytes(StandardCharsets.UTF_8);
@@ -906,7 +922,7 @@ public final class ContentServer {
                 return given.startsWith("base64:") ? Base64.getDecoder().decode(given.substring(7)) : given.getBytes(StandardCharsets.UTF_8);
             }
             if (!obj(data, "files").has(name) && !named(obj(data, "programs"), name) && !named(arr(data, "accounts"), name)) throw err(404, "not_found", "No file " + name);
-            return generate(name);
+            return generate(name, audioSeconds(name));
         } catch (IOException e) {
             throw err(500, "error", "Cannot read " + name);
         }
@@ -924,11 +940,23 @@ public final class ContentServer {
         return false;
     }
 
-    private static byte[] generate(String name) throws IOException {
+    /** The "seconds" of the item whose audio is the file, if the data gives one; else 0. */
+    private double audioSeconds(String name) {
+        for (JsonElement p : obj(data, "programs").asMap().values()) {
+            for (JsonElement e : arr(p.getAsJsonObject(), "items")) {
+                JsonObject it = e.getAsJsonObject();
+                if (name.equals(str(it, "audio", null)) && it.has("seconds")) return it.get("seconds").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    private static byte[] generate(String name, double seconds) throws IOException {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         switch (ext) {
-            case "mp3": { // 12 silent MPEG-1 Layer III frames, 128 kbit/s, 44.1 kHz, mono (417 bytes each)
-                byte[] b = new byte[417 * 12];
+            case "mp3": { // silent MPEG-1 Layer III frames, 128 kbit/s, 44.1 kHz, mono (417 bytes, 1152 samples each): 12, or the item's seconds
+                int frames = seconds > 0 ? (int) Math.ceil(seconds * 44100 / 1152) : 12;
+                byte[] b = new byte[417 * frames];
                 for (int f = 0; f < b.length; f += 417) {
                     b[f] = (byte) 0xFF;
                     b[f + 1] = (byte) 0xFB;
