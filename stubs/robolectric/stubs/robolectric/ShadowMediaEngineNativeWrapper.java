@@ -14,6 +14,7 @@ import com.calvofen.android.media.capture.audio.noise.StandardNoiseReduction;
 import com.calvofen.android.media.errors.CreatePeerConnectionError;
 import com.calvofen.android.media.errors.DvcError;
 import com.calvofen.android.media.errors.MediaEngineException;
+import com.calvofen.android.media.utils.ComfortNoiseLevel;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -55,8 +56,16 @@ public class ShadowMediaEngineNativeWrapper {
     private static final int SAMPLE_RATE = 48_000, CHUNK = SAMPLE_RATE / 100;
     private final Map<String, Peer> peers = new ConcurrentHashMap<>();
     private final Map<String, Boolean> mutedTalkers = new ConcurrentHashMap<>();
+    private final Map<String, Float> talkerVolumes = new ConcurrentHashMap<>();
+    private volatile float outputVolume = 1f;
+    private volatile ComfortNoiseLevel comfortNoise = ComfortNoiseLevel.DEFAULT;
+    private volatile boolean noiseReduction = true;
     private volatile MediaEngine engine;
     private volatile boolean initialized, localAudio, capturing, muted, outputMuted;
+    /** The video sources made (handle -> true for a screen), the camera source sent and the screen shares sent by mid. */
+    private final Map<Long, Boolean> videoSources = new ConcurrentHashMap<>();
+    private volatile long cameraSource;
+    private final Map<String, Long> screenShares = new ConcurrentHashMap<>();
     private volatile float microphoneLevel;
     private volatile AudioCaptureMode captureMode = AudioCaptureMode.standard(StandardNoiseReduction.HIGH, VoiceFont.NONE);
     private Thread capture;
@@ -86,6 +95,9 @@ public class ShadowMediaEngineNativeWrapper {
         localAudio = false;
         initialized = false;
         engine = null;
+        videoSources.clear();
+        screenShares.clear();
+        cameraSource = 0;
         return true;
     }
 
@@ -111,6 +123,39 @@ public class ShadowMediaEngineNativeWrapper {
     @Implementation
     protected boolean hasAudio() {
         return localAudio;
+    }
+
+    // ---------------------------------------------------------------- video: the sources the capturers feed, sent once started
+
+    @Implementation
+    protected long createVideoSource(boolean isScreenSource) {
+        if (!initialized) return 0;
+        long handle = ShadowMediaStream.newHandle();
+        videoSources.put(handle, isScreenSource);
+        return handle;
+    }
+
+    /** The camera source goes out on the next answer. */
+    @Implementation
+    protected void startVideo(long mediaStreamTrack) {
+        if (Boolean.FALSE.equals(videoSources.get(mediaStreamTrack))) cameraSource = mediaStreamTrack;
+    }
+
+    @Implementation
+    protected void stopVideo() {
+        videoSources.remove(cameraSource);
+        cameraSource = 0;
+    }
+
+    @Implementation
+    protected void startScreenShare(long sourceSurface, String streamId) {
+        if (Boolean.TRUE.equals(videoSources.get(sourceSurface))) screenShares.put(String.valueOf(streamId), sourceSurface);
+    }
+
+    @Implementation
+    protected void stopScreenShare(String streamId) {
+        Long source = screenShares.remove(String.valueOf(streamId));
+        if (source != null) videoSources.remove(source);
     }
 
     // ---------------------------------------------------------------- mute and levels
@@ -166,7 +211,8 @@ public class ShadowMediaEngineNativeWrapper {
 
     /**
      * Every remote talker received, by participant id, at the level it is heard: 0 with the output
-     * or the talker muted, else the level of its decoded audio, which is none here, so 0 as well.
+     * or the talker muted, else the level of its decoded audio times the output and talker volumes;
+     * no audio is decoded here, so 0 as well.
      */
     @Implementation
     protected void fetchTalkingLevels(ConcurrentHashMap<String, Float> talkerLevels) {
@@ -175,9 +221,53 @@ public class ShadowMediaEngineNativeWrapper {
             synchronized (p) {
                 for (Map.Entry<String, Stream> s : p.streams.entrySet())
                     if (s.getValue().audio)
-                        talkerLevels.put(s.getKey(), outputMuted || isPeerMuted(s.getKey()) ? 0f : decoded);
+                        talkerLevels.put(s.getKey(), outputMuted || isPeerMuted(s.getKey()) ? 0f
+                                : decoded * outputVolume * talkerVolumes.getOrDefault(s.getKey(), 1f));
             }
         }
+    }
+
+    /** The gain on everything heard, from 0 to 1. */
+    @Implementation
+    protected boolean setOutputVolume(float volume) {
+        if (!initialized || volume < 0f || volume > 1f) return false;
+        outputVolume = volume;
+        return true;
+    }
+
+    /** The gain on one talker the engine receives, from 0 to 1. */
+    @Implementation
+    protected boolean setParticipantVolume(String participantId, float level) throws MediaEngineException {
+        if (!initialized) throw new MediaEngineException("setParticipantVolume: the engine is not initialized");
+        if (level < 0f || level > 1f || !isRemoteTalker(participantId)) return false;
+        talkerVolumes.put(participantId, level);
+        return true;
+    }
+
+    @Implementation
+    protected void setComfortNoiseLevel(ComfortNoiseLevel level) throws MediaEngineException {
+        if (!initialized) throw new MediaEngineException("setComfortNoiseLevel: the engine is not initialized");
+        if (level == null) throw new MediaEngineException("setComfortNoiseLevel: no level");
+        comfortNoise = level;
+    }
+
+    @Implementation
+    protected ComfortNoiseLevel getComfortNoiseLevel() throws MediaEngineException {
+        if (!initialized) throw new MediaEngineException("getComfortNoiseLevel: the engine is not initialized");
+        return comfortNoise;
+    }
+
+    @Implementation
+    protected void setDNRMode(boolean on) throws MediaEngineException {
+        if (!initialized) throw new MediaEngineException("setDNRMode: the engine is not initialized");
+        noiseReduction = on;
+    }
+
+    /** The noise reduction runs while it is on and the microphone is captured. */
+    @Implementation
+    protected boolean getDNRStatus() throws MediaEngineException {
+        if (!initialized) throw new MediaEngineException("getDNRStatus: the engine is not initialized");
+        return noiseReduction && capturing;
     }
 
     private boolean isRemoteTalker(String id) {
@@ -318,6 +408,7 @@ public class ShadowMediaEngineNativeWrapper {
     private void closeAll() {
         for (String id : new ArrayList<>(peers.keySet())) close(peers.remove(id));
         mutedTalkers.clear();
+        talkerVolumes.clear();
     }
 
     private void close(Peer p) {
@@ -379,15 +470,23 @@ public class ShadowMediaEngineNativeWrapper {
         for (Runnable r : calls) r.run();
     }
 
-    /** One answer m-line per offered one, same mid, first codec; the local audio goes on the first audio line the server receives on. */
+    /**
+     * One answer m-line per offered one, same mid, first codec; the local audio goes on the first audio line the server
+     * receives on, the camera then each screen share on the next video lines it receives on.
+     */
     private String answer(Peer p, Sdp offer) {
         StringBuilder media = new StringBuilder();
         List<String> mids = new ArrayList<>();
         boolean audioPlaced = false;
+        List<String> videos = new ArrayList<>();
+        if (cameraSource != 0) videos.add(p.id + " " + p.id + "-video");
+        for (String share : screenShares.keySet()) videos.add(p.id + "_" + share + " " + p.id + "-" + share);
         for (Section s : offer.sections) {
             boolean wantsToReceive = s.direction.equals("recvonly") || s.direction.equals("sendrecv");
             boolean send = s.kind.equals("audio") && localAudio && wantsToReceive && !audioPlaced;
             audioPlaced |= send;
+            String video = s.kind.equals("video") && wantsToReceive && !videos.isEmpty() ? videos.remove(0) : null;
+            send |= video != null;
             boolean receive = s.direction.equals("sendonly") || s.direction.equals("sendrecv");
             String dir = send && receive ? "sendrecv" : send ? "sendonly" : receive ? "recvonly" : "inactive";
             String format = s.formats.isEmpty() ? "0" : s.formats.get(0);
@@ -403,8 +502,8 @@ public class ShadowMediaEngineNativeWrapper {
                 if (line.startsWith("a=rtpmap:" + format + " ") || line.startsWith("a=fmtp:" + format + " "))
                     media.append(line).append("\r\n");
             if (send) {
-                media.append("a=msid:").append(p.id).append(' ').append(p.id).append("-audio\r\n")
-                        .append("a=ssrc:").append(p.ssrc).append(" cname:").append(p.id).append("\r\n");
+                media.append("a=msid:").append(video != null ? video : p.id + " " + p.id + "-audio").append("\r\n")
+                        .append("a=ssrc:").append(video != null ? p.ssrc + mids.size() : p.ssrc).append(" cname:").append(p.id).append("\r\n");
             }
         }
         p.version++;

@@ -139,6 +139,10 @@ final class CommsModel {
         final Set<String> stoppedRemote = new LinkedHashSet<>();
         final List<Map<String, Object>> candidates = new ArrayList<>();
         String ufrag = randomHex(4), pwd = randomHex(12), lastOid, lastAnswerSdp;
+        /** Video forwarding: at most forwardMax videos, those asked for first; what was last told to the member. */
+        int forwardMax = 16;
+        String forwardStrategy;
+        List<String> forwardWanted = new ArrayList<>(), forwarded = new ArrayList<>();
         /** The mids of each offer sent to this member, by offer id: an answer must mirror them. */
         final Map<String, List<String>> offeredMids = new HashMap<>();
         int offerVersion;

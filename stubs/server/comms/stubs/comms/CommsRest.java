@@ -354,6 +354,11 @@ final class CommsRest implements HttpHandler {
         m.screenShare = false;
         m.stoppedRemote.clear();
         m.candidates.clear();
+        JsonNode forwarding = r.json.path("options").path("maxVideoForwarding");
+        m.forwardMax = forwarding.isInt() && forwarding.asInt() >= 0 ? forwarding.asInt() : 16;
+        m.forwardStrategy = text(r.json.path("options"), "forwardingStrategy");
+        m.forwardWanted = new ArrayList<>();
+        m.forwarded = new ArrayList<>();
         if (inv != null) inv.status = "ACCEPTED";
         c.log("join", u.id);
         s.sendLive(c, m.event(wasLive ? "ParticipantUpdated" : "ParticipantAdded", c.id), u.id);
@@ -493,17 +498,11 @@ final class CommsRest implements HttpHandler {
         Conf c = conf(r);
         Member me = caller(c, r, null);
         JsonNode fs = r.json.path("forwardingStrategy");
-        int max = fs.path("params").path("maxActiveStreams").asInt(16);
-        Set<String> wanted = new LinkedHashSet<>();
-        for (JsonNode x : fs.path("forwardingVideoList")) wanted.add(x.asText());
-        List<String> forwarded = new ArrayList<>();
-        for (String id : wanted) {
-            Member m = c.members.get(id);
-            if (m != null && m != me && m.live() && m.video && forwarded.size() < max) forwarded.add(id);
-        }
-        for (Member m : c.live()) if (m != me && m.video && !forwarded.contains(m.user.id) && forwarded.size() < max) forwarded.add(m.user.id);
-        s.send(me.user.id, obj("type", "VideoForwardedChanged", "conferenceId", c.id, "videoForwardedId", forwarded,
-                "strategy", text(fs, "type"), "maxVideoForwarding", max));
+        me.forwardMax = fs.path("params").path("maxActiveStreams").asInt(16);
+        me.forwardStrategy = text(fs, "type");
+        me.forwardWanted = new ArrayList<>();
+        for (JsonNode x : fs.path("forwardingVideoList")) if (!me.forwardWanted.contains(x.asText())) me.forwardWanted.add(x.asText());
+        s.forwardVideo(c, me, true);
         return obj();
     }
 
@@ -602,9 +601,16 @@ final class CommsRest implements HttpHandler {
         return mediaResponse(c, me);
     }
 
+    /** Body {"participants": [{"id": "...", "quality": "LD" | "MD" | "HD"}]}: the quality each live participant's video is wanted in. */
     private Object simulcast(Req r) {
         Conf c = conf(r);
         Member me = caller(c, r, null);
+        for (JsonNode p : r.json.path("participants")) {
+            Member m = c.members.get(text(p, "id"));
+            if (m == null || !m.live()) throw new Fail(404, 404, "participant_not_found", text(p, "id") + " is not in the conference");
+            if (!List.of("LD", "MD", "HD").contains(String.valueOf(text(p, "quality"))))
+                throw new Fail(400, 90, "illegal_argument", "quality LD, MD or HD expected");
+        }
         c.simulcast.put(me.user.id, r.json);
         return obj();
     }

@@ -270,6 +270,25 @@ public final class CommsServer implements CommsSocket.Hub {
     void renegotiateOthers(CommsModel.Conf c, String exceptUserId) {
         for (CommsModel.Member m : c.live())
             if (!m.user.id.equals(exceptUserId) && "ON_AIR".equals(m.status)) send(m.user.id, offerCreated(c, m));
+        for (CommsModel.Member m : c.live()) forwardVideo(c, m, false);
+    }
+
+    /**
+     * The videos forwarded to a member: those it asked for, then the others sent, up to its maximum; a change (or
+     * always, when asked) is told with VideoForwardedChanged.
+     */
+    void forwardVideo(CommsModel.Conf c, CommsModel.Member me, boolean always) {
+        List<String> forwarded = new ArrayList<>();
+        for (String id : me.forwardWanted) {
+            CommsModel.Member m = c.members.get(id);
+            if (m != null && m != me && m.live() && m.video && forwarded.size() < me.forwardMax) forwarded.add(id);
+        }
+        for (CommsModel.Member m : c.live())
+            if (m != me && m.video && !forwarded.contains(m.user.id) && forwarded.size() < me.forwardMax) forwarded.add(m.user.id);
+        if (!always && forwarded.equals(me.forwarded)) return;
+        me.forwarded = forwarded;
+        send(me.user.id, obj("type", "VideoForwardedChanged", "conferenceId", c.id, "videoForwardedId", forwarded,
+                "strategy", me.forwardStrategy, "maxVideoForwarding", me.forwardMax));
     }
 
     Map<String, Object> offerCreated(CommsModel.Conf c, CommsModel.Member m) {
