@@ -1,4 +1,4 @@
-// Stands in for the native media engine (the natives of com.calvofen.android.media.MediaEngineNativeWrapper) under Robolectric: mute state, SDP answers, talking levels; no audio decoded.
+// Stands in for the native media engine (the natives of com.calvofen.android.media.MediaEngineNativeWrapper) under Robolectric: mute state, SDP answers and offers, talking levels, statistics; no audio decoded.
 package stubs.robolectric;
 
 import android.media.AudioFormat;
@@ -14,6 +14,7 @@ import com.calvofen.android.media.capture.audio.noise.StandardNoiseReduction;
 import com.calvofen.android.media.errors.CreatePeerConnectionError;
 import com.calvofen.android.media.errors.DvcError;
 import com.calvofen.android.media.errors.MediaEngineException;
+import com.calvofen.android.media.utils.MediaStats;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -249,7 +250,8 @@ public class ShadowMediaEngineNativeWrapper {
     protected String setRemoteDescription(String peerId, long peerConnectionHandle, String sdp, String type) {
         Peer p = peers.get(peerId);
         if (p == null) return "no peer connection for " + peerId;
-        if (!"offer".equals(type)) return "Failed to set remote " + type + " sdp: only offers are answered here";
+        if ("answer".equals(type)) return takeAnswer(p, sdp);
+        if (!"offer".equals(type)) return "Failed to set remote " + type + " sdp: only offers and answers are taken here";
         Sdp offer;
         try {
             offer = Sdp.parse(sdp);
@@ -308,6 +310,58 @@ public class ShadowMediaEngineNativeWrapper {
             target.onIceGatheringComplete(peerId);
             connectIfReady(p);
         });
+    }
+
+    /** An offer of its own (the RTS viewer's): receive audio and video, send the local audio when there is some. */
+    @Implementation
+    protected void createOffer(String peerId, boolean isICERestart) throws MediaEngineException {
+        Peer p = peers.get(peerId);
+        if (p == null) throw new MediaEngineException("createOffer: no peer connection for " + peerId);
+        MediaEngine target = engine;
+        signaling.execute(() -> {
+            String offer;
+            synchronized (p) {
+                p.version++;
+                String audioDir = localAudio ? "sendrecv" : "recvonly";
+                offer = "v=0\r\no=- " + p.sessionId + " " + p.version + " IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\na=group:BUNDLE 0 1\r\n"
+                        + "a=ice-ufrag:" + p.ufrag + "\r\na=ice-pwd:" + p.pwd + "\r\na=fingerprint:sha-256 " + p.fingerprint + "\r\n"
+                        + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\nc=IN IP4 0.0.0.0\r\na=setup:actpass\r\na=mid:0\r\na=" + audioDir + "\r\na=rtcp-mux\r\n"
+                        + "a=rtpmap:111 opus/48000/2\r\n"
+                        + (localAudio ? "a=msid:" + p.id + " " + p.id + "-audio\r\na=ssrc:" + p.ssrc + " cname:" + p.id + "\r\n" : "")
+                        + "m=video 9 UDP/TLS/RTP/SAVPF 96\r\nc=IN IP4 0.0.0.0\r\na=setup:actpass\r\na=mid:1\r\na=recvonly\r\na=rtcp-mux\r\n"
+                        + "a=rtpmap:96 VP8/90000\r\n";
+                p.local = offer;
+                p.remote = null;
+                p.remoteCandidates.clear();
+            }
+            target.onSessionCreated(peerId, "offer", offer);
+            target.onIceCandidateDiscovered(peerId, new SdpCandidate[]{new SdpCandidate("0", 0,
+                    "candidate:1 1 udp 2122260223 127.0.0.1 " + p.port + " typ host generation 0")});
+            target.onIceGatheringComplete(peerId);
+        });
+    }
+
+    /** The answer to this engine's own offer: one m-line per offered one; its candidates come in it; its streams become the engine's. */
+    private String takeAnswer(Peer p, String sdp) {
+        Sdp answer;
+        try {
+            answer = Sdp.parse(sdp);
+        } catch (IllegalArgumentException e) {
+            return "Failed to set remote answer sdp: " + e.getMessage();
+        }
+        synchronized (p) {
+            if (p.local == null || p.remote != null) return "Failed to set remote answer sdp: no local offer pending";
+            Sdp offer = Sdp.parse(p.local);
+            if (offer.sections.size() != answer.sections.size()) return "Failed to set remote answer sdp: the m-lines do not match the offer's";
+            p.remote = answer;
+            for (Section s : answer.sections)
+                for (String line : s.lines) if (CANDIDATE.matcher(line).matches()) p.remoteCandidates.add(line);
+        }
+        signaling.execute(() -> {
+            updateStreams(p, answer);
+            connectIfReady(p);
+        });
+        return null;
     }
 
     @Implementation
@@ -417,6 +471,71 @@ public class ShadowMediaEngineNativeWrapper {
                 + "a=ice-pwd:" + p.pwd + "\r\n"
                 + "a=fingerprint:sha-256 " + p.fingerprint + "\r\n"
                 + media;
+    }
+
+    // ---------------------------------------------------------------- statistics
+
+    /** The local statistics: those of every peer connection, as the local participant's. */
+    @Implementation
+    protected MediaStats getMediaStats(String conferenceId) {
+        MediaStats stats = null;
+        StringBuilder all = new StringBuilder();
+        for (Peer p : peers.values()) {
+            if (stats == null) stats = new MediaStats(p.id);
+            all.append(all.length() == 0 ? "" : ",").append(peerStats(p));
+        }
+        if (stats != null) stats.setStats("[" + all + "]");
+        return stats;
+    }
+
+    /** A peer connection's statistics, or those of one remote participant's received streams; null for anyone else. */
+    @Implementation
+    protected MediaStats getTelemetryMetrics(String peerId) {
+        if (peerId == null) return null;
+        Peer own = peers.get(peerId);
+        String json = null;
+        if (own != null) json = "[" + peerStats(own) + "]";
+        else for (Peer p : peers.values()) {
+            synchronized (p) {
+                Stream s = p.streams.get(peerId);
+                if (s != null) json = "[" + String.join(",", inboundStats(peerId, s)) + "]";
+            }
+        }
+        if (json == null) return null;
+        MediaStats stats = new MediaStats(peerId);
+        stats.setStats(json);
+        return stats;
+    }
+
+    /**
+     * WebRTC's report of one peer connection, from its state: the connection, the local candidate, the local audio
+     * source and what is sent, and each received stream. No packet moves here, so the counters stay at 0.
+     */
+    private String peerStats(Peer p) {
+        long now = System.currentTimeMillis();
+        List<String> out = new ArrayList<>();
+        synchronized (p) {
+            out.add("{\"type\":\"peer-connection\",\"id\":\"PC_" + p.id + "\",\"timestamp\":" + now + ",\"state\":\"" + p.state.name().toLowerCase() + "\"}");
+            out.add("{\"type\":\"local-candidate\",\"id\":\"C_" + p.port + "\",\"timestamp\":" + now + ",\"address\":\"127.0.0.1\",\"port\":" + p.port
+                    + ",\"protocol\":\"udp\",\"candidateType\":\"host\"}");
+            if (p.local != null && p.local.contains("a=ssrc:" + p.ssrc + " ")) {
+                out.add("{\"type\":\"media-source\",\"id\":\"S_" + p.ssrc + "\",\"timestamp\":" + now + ",\"kind\":\"audio\",\"audioLevel\":" + (muted ? 0f : microphoneLevel) + "}");
+                out.add("{\"type\":\"outbound-rtp\",\"id\":\"O_" + p.ssrc + "\",\"timestamp\":" + now + ",\"kind\":\"audio\",\"ssrc\":" + p.ssrc
+                        + ",\"mediaSourceId\":\"S_" + p.ssrc + "\",\"packetsSent\":0,\"bytesSent\":0}");
+            }
+            for (Map.Entry<String, Stream> s : p.streams.entrySet()) out.addAll(inboundStats(s.getKey(), s.getValue()));
+        }
+        return String.join(",", out);
+    }
+
+    private List<String> inboundStats(String participantId, Stream s) {
+        long now = System.currentTimeMillis();
+        List<String> out = new ArrayList<>();
+        for (String kind : s.audio && s.video ? List.of("audio", "video") : List.of(s.audio ? "audio" : "video"))
+            out.add("{\"type\":\"inbound-rtp\",\"id\":\"I_" + participantId + "_" + kind + "\",\"timestamp\":" + now + ",\"kind\":\"" + kind
+                    + "\",\"trackIdentifier\":\"" + participantId + "\",\"packetsReceived\":0,\"bytesReceived\":0"
+                    + (kind.equals("audio") ? ",\"audioLevel\":0" : "") + "}");
+        return out;
     }
 
     // ---------------------------------------------------------------- state

@@ -195,6 +195,7 @@ final class CommsModel {
         long createdAt = System.currentTimeMillis(), startedAt, recordingSince;
         int maxParticipants;
         Map<String, Object> presentation;
+        Map<String, Object> filePresentation;
         final int mediaPort = 40000 + RANDOM.nextInt(20000);
 
         Conf(String id, String alias, String ownerId, boolean demo, Map<String, Object> metadata, Map<String, Object> params) {

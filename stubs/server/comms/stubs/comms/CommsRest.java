@@ -1,4 +1,4 @@
-// Stands in for the conferencing backend the SDK talks to: its REST API (OAuth token, session, conferences, media, telemetry).
+// Stands in for the conferencing backend the SDK talks to: its REST API (OAuth token, session, conferences, media, telemetry, RTS director).
 package stubs.comms;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -93,13 +93,15 @@ final class CommsRest implements HttpHandler {
         route("POST", c + "/recording/(start|stop)", Auth.USER, this::recording);
         route("POST", c + "/videoPresentation/(start|stop|play|pause|seek)", Auth.USER, this::videoPresentation);
         route("(POST|PUT)", c + "/spatial(/.*)?", Auth.USER, this::spatial);
+        route("POST", c + "/filePresentation/(start|update|stop)", Auth.USER, this::filePresentation);
         route("GET", c + "/status", Auth.USER, this::status);
         route("GET", c + "/history", Auth.USER, this::history);
         route("GET", c + "/invited", Auth.USER, this::invited);
         route("POST", c + "/(subscribe|unsubscribe|subscribeForCall|unsubscribeForCall)", Auth.USER, this::subscribe);
         route("POST", "/v1/notifications/(subscribe|unsubscribe)", Auth.USER, this::notifications);
         route("GET", "/v1/telemetry/metrics/configuration", Auth.BEARER, this::telemetryConfiguration);
-        route("(PUT|POST)", "/v1/telemetry/.*", Auth.BEARER, r -> obj());
+        route("POST", "/api/director/subscribe", Auth.NONE, this::rtsSubscribe);
+        route("(PUT|POST)", "/v1/telemetry/.*", Auth.BEARER, this::telemetryUpload);
     }
 
     private void route(String method, String regex, Auth auth, Handler h) {
@@ -374,6 +376,7 @@ final class CommsRest implements HttpHandler {
             answer.put("startRecordTimestamp", c.recordingSince);
         }
         if (c.metadata != null) answer.put("metadata", c.metadata);
+        if (listener && "mixed".equalsIgnoreCase(text(r.json.path("options"), "listenMode"))) answer.put("rtsInfo", s.rtsInfo(c, u));
         return answer;
     }
 
@@ -659,6 +662,36 @@ final class CommsRest implements HttpHandler {
         return obj("key", p.get("key"));
     }
 
+    /** Body {"fileId", "imageCount"} to start, {"position"} to turn to a page: the caller presents a converted file. */
+    private Object filePresentation(Req r) {
+        Conf c = conf(r);
+        String action = r.g[1];
+        Member me = caller(c, r, action.equals("start") ? "SHARE_FILE" : null);
+        Map<String, Object> p = c.filePresentation;
+        if (action.equals("start")) {
+            String fileId = text(r.json, "fileId");
+            int pages = r.json.path("imageCount").asInt(0);
+            if (fileId == null || pages < 1) throw new Fail(400, 90, "illegal_argument", "fileId and imageCount expected");
+            p = c.filePresentation = obj("fileId", fileId, "userId", me.user.id, "imageCount", pages, "position", 0);
+        } else if (p == null) {
+            throw new Fail(409, 409, "no_presentation", "no file presentation in " + c.alias);
+        } else if (action.equals("stop")) {
+            c.filePresentation = null;
+        } else {
+            int position = r.json.path("position").asInt(-1);
+            if (position < 0 || position >= (int) p.get("imageCount")) throw new Fail(400, 90, "illegal_argument", "no page " + position);
+            p.put("position", position);
+        }
+        String type = action.equals("start") ? "FilePresentationStarted" : action.equals("stop") ? "FilePresentationStopped" : "FilePresentationUpdated";
+        Map<String, Object> e = obj("type", type, "conferenceId", c.id, "userId", p.get("userId"), "fileId", p.get("fileId"));
+        if (!action.equals("stop")) {
+            e.put("imageCount", p.get("imageCount"));
+            e.put("position", p.get("position"));
+        }
+        s.sendLive(c, e, null);
+        return obj("fileId", p.get("fileId"));
+    }
+
     private Object spatial(Req r) {
         Conf c = conf(r);
         Member me = caller(c, r, null);
@@ -721,6 +754,29 @@ final class CommsRest implements HttpHandler {
             if (add) s.notificationSubscriptions.add(entry);
             else s.notificationSubscriptions.remove(entry);
         }
+        return obj();
+    }
+
+    /** The director: Authorization "Bearer <subscribeToken>" of a join, body {streamName, streamAccountId} -> where to view the stream. */
+    private Object rtsSubscribe(Req r) {
+        String a = r.authorization;
+        Map<String, Object> claims = a != null && a.startsWith("Bearer ") ? s.jwt.verify(a.substring(7).trim()) : null;
+        if (claims == null || !"rts-subscribe".equals(claims.get("scope"))) throw new Fail(401, 401, "unauthorized", "a subscribe token is expected");
+        String stream = text(r.json, "streamName");
+        if (stream == null || !stream.equals(claims.get("streamName")) || !CommsServer.RTS_ACCOUNT.equals(text(r.json, "streamAccountId")))
+            throw new Fail(403, 403, "forbidden", "the token does not subscribe to " + stream);
+        Conf c = s.conferences.get(stream);
+        if (c == null || !s.rtsLive(c)) throw new Fail(400, 400, "stream_not_live", "the stream " + stream + " is not live");
+        long now = System.currentTimeMillis() / 1000;
+        String view = s.jwt.sign(obj("scope", "rts-view", "streamName", stream, "user_id", claims.get("user_id"), "iat", now, "exp", now + 3600));
+        return obj("status", "success", "data", obj("wsUrl", s.rtsUrl(), "urls", List.of(s.rtsUrl()), "jwt", view,
+                "iceServers", new ArrayList<>(), "streamAccountId", CommsServer.RTS_ACCOUNT));
+    }
+
+    /** Keeps each upload by its path: JSON as sent, anything else (zipped dumps) by its size. */
+    private Object telemetryUpload(Req r) {
+        JsonNode body = r.json.isNull() ? CommsModel.JSON.getNodeFactory().numberNode(r.rawBody.length()) : r.json;
+        s.telemetryUploads.add(Map.entry(r.path, body));
         return obj();
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the conferencing backend the SDK talks to: REST (token, session, conferences, media) and the comms websocket, state in memory.
+// Stands in for the conferencing backend the SDK talks to: REST (token, session, conferences, media), the comms websocket and the RTS director and viewer websocket, state in memory.
 package stubs.comms;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -57,8 +57,17 @@ public final class CommsServer implements CommsSocket.Hub {
     final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
     final List<String> defaultPermissions = new ArrayList<>(CommsModel.ALL_PERMISSIONS);
     JsonNode telemetryConfiguration;
+    /** Path -> JSON body of every telemetry upload, in order. */
+    final List<Map.Entry<String, JsonNode>> telemetryUploads = new ArrayList<>();
     long tokenTtlMs = 3600_000L;
     int maxParticipants;
+
+    /** The RTS viewers' websockets, and the layer each one selected ("" before any). */
+    final Set<CommsSocket.Connection> rtsSockets = new HashSet<>();
+    final Map<CommsSocket.Connection, String> rtsViewers = new HashMap<>();
+    /** The mixed stream's simulcast encodings: id, bitrate, width, height. */
+    static final Object[][] RTS_ENCODINGS = {{"h", 2_500_000, 1280, 720}, {"m", 1_000_000, 640, 360}, {"l", 300_000, 320, 180}};
+    static final String RTS_ACCOUNT = "stand-in-account";
 
     private HttpServer http;
     private ExecutorService executor;
@@ -196,6 +205,18 @@ public final class CommsServer implements CommsSocket.Hub {
         return new ArrayList<>(received.getOrDefault(participantId, List.of()));
     }
 
+    /** What GET /v1/telemetry/metrics/configuration answers from now on (a JSON object). */
+    public synchronized void setTelemetryConfiguration(String json) throws IOException {
+        telemetryConfiguration = CommsModel.JSON.readTree(json);
+    }
+
+    /** The JSON bodies of the telemetry uploads whose path starts with this prefix, in order. */
+    public synchronized List<JsonNode> telemetry(String pathPrefix) {
+        List<JsonNode> l = new ArrayList<>();
+        for (Map.Entry<String, JsonNode> e : telemetryUploads) if (e.getKey().startsWith(pathPrefix)) l.add(e.getValue());
+        return l;
+    }
+
     /** The participant id identify gave for this external id, or null. */
     public synchronized String participantId(String externalId) {
         for (CommsModel.User u : users.values()) if (externalId != null && externalId.equals(u.externalId)) return u.id;
@@ -319,6 +340,7 @@ public final class CommsServer implements CommsSocket.Hub {
         c.ended = true;
         c.recording = false;
         c.presentation = null;
+        c.filePresentation = null;
         notify(c, "Conference.Ended", obj("type", "ConferenceEndedNotification", "conference", c.eventConference()));
     }
 
@@ -347,8 +369,142 @@ public final class CommsServer implements CommsSocket.Hub {
         sockets.computeIfAbsent(c.userId, k -> new ArrayList<>()).add(c);
     }
 
+    // ---------------------------------------------------------------- RTS: the conference's mixed stream for listeners
+
+    /** Whether the conference's mix is on: somebody (not a listener) is on air in it. */
+    boolean rtsLive(CommsModel.Conf c) {
+        if (c.ended) return false;
+        for (CommsModel.Member m : c.live()) if (!m.type.equals("listener") && "ON_AIR".equals(m.status)) return true;
+        return false;
+    }
+
+    /** The rtsInfo of a join as a mixed listener: the conference's stream, and a token to subscribe to it. */
+    Map<String, Object> rtsInfo(CommsModel.Conf c, CommsModel.User u) {
+        long now = System.currentTimeMillis() / 1000;
+        return obj("status", rtsLive(c) ? "in_progress" : "stopped", "streamName", c.id, "streamAccountId", RTS_ACCOUNT,
+                "subscribeToken", jwt.sign(obj("scope", "rts-subscribe", "streamName", c.id, "user_id", u.id, "iat", now, "exp", now + 3600)));
+    }
+
+    /** The RTS websocket URL (the viewer's token goes in its Token parameter). */
+    public String rtsUrl() {
+        return "ws://127.0.0.1:" + socketPort() + CommsSocket.RTS_PATH;
+    }
+
+    /** The layers the viewers of this conference's stream selected, in the order of their sockets. */
+    public synchronized List<String> rtsSelections(String conferenceIdOrAlias) {
+        CommsModel.Conf c = find(conferenceIdOrAlias);
+        List<String> l = new ArrayList<>();
+        if (c != null) for (CommsSocket.Connection x : rtsSockets) if (!rtsViewers.getOrDefault(x, "").isEmpty()
+                && c.id.equals(String.valueOf(jwt.verify(x.token).get("streamName")))) l.add(rtsViewers.get(x));
+        return l;
+    }
+
+    @Override
+    public synchronized String userForRtsToken(String token) {
+        Map<String, Object> claims = token == null ? null : jwt.verify(token);
+        return claims != null && "rts-view".equals(claims.get("scope")) ? (String) claims.get("user_id") : null;
+    }
+
+    @Override
+    public synchronized void rtsOpened(CommsSocket.Connection c) {
+        rtsSockets.add(c);
+    }
+
+    /** {type:"cmd", transId, name:"view"|"select", data}: answered with a "response", or an "error" saying why not. */
+    private void rtsCommand(CommsSocket.Connection c, String message) {
+        JsonNode m;
+        try {
+            m = CommsModel.JSON.readTree(message);
+        } catch (IOException e) {
+            return;
+        }
+        if (!"cmd".equals(m.path("type").asText())) return;
+        long transId = m.path("transId").asLong();
+        JsonNode data = m.path("data");
+        String stream = String.valueOf(jwt.verify(c.token).get("streamName"));
+        CommsModel.Conf conf = conferences.get(stream);
+        try {
+            switch (m.path("name").asText()) {
+                case "view": {
+                    if (!stream.equals(data.path("streamId").asText())) throw new IllegalArgumentException("this token does not view " + data.path("streamId").asText());
+                    if (conf == null || !rtsLive(conf)) throw new IllegalStateException("the stream " + stream + " is not live");
+                    String mixer = "mix-" + conf.id.substring(0, 8);
+                    List<String> videoMids = new ArrayList<>();
+                    String answer = rtsAnswer(mixer, data.path("sdp").asText(), videoMids);
+                    rtsViewers.put(c, "");
+                    c.sendText(CommsModel.json(obj("type", "response", "transId", transId, "data", obj("sdp", answer, "subscriberId", c.userId,
+                            "clusterId", "stand-in", "streamId", stream, "streamViewId", CommsModel.randomHex(6)))));
+                    for (JsonNode e : data.path("events")) if ("layers".equals(e.asText()) && !videoMids.isEmpty()) c.sendText(CommsModel.json(rtsLayers(videoMids)));
+                    return;
+                }
+                case "select": {
+                    if (!rtsViewers.containsKey(c)) throw new IllegalStateException("view the stream first");
+                    String encoding = data.path("layer").path("encodingId").asText();
+                    boolean known = false;
+                    for (Object[] e : RTS_ENCODINGS) known |= e[0].equals(encoding);
+                    if (!known) throw new IllegalArgumentException("no layer " + encoding);
+                    rtsViewers.put(c, encoding);
+                    c.sendText(CommsModel.json(obj("type", "response", "transId", transId)));
+                    return;
+                }
+                default:
+                    throw new IllegalArgumentException("unknown command " + m.path("name").asText());
+            }
+        } catch (RuntimeException e) {
+            c.sendText(CommsModel.json(obj("type", "error", "transId", transId, "data", obj("message", String.valueOf(e.getMessage())))));
+        }
+    }
+
+    /** The answer to a viewer's offer: each m-line it receives on is sent the mix's audio or video (msid of the mixer), host candidate on the socket's port. */
+    private String rtsAnswer(String mixer, String offer, List<String> videoMids) {
+        if (!offer.startsWith("v=0")) throw new IllegalArgumentException("an SDP offer is expected");
+        StringBuilder media = new StringBuilder();
+        List<String> mids = new ArrayList<>();
+        String[] sections = offer.split("\r?\nm=");
+        for (int i = 1; i < sections.length; i++) {
+            String[] lines = sections[i].split("\r?\n");
+            String[] f = lines[0].split(" ");
+            String kind = f[0], format = f.length > 3 ? f[3] : "0", mid = null, dir = "sendrecv";
+            List<String> codec = new ArrayList<>();
+            for (String l : lines) {
+                if (l.startsWith("a=mid:")) mid = l.substring(6);
+                else if (l.equals("a=recvonly") || l.equals("a=sendonly") || l.equals("a=sendrecv") || l.equals("a=inactive")) dir = l.substring(2);
+                else if (l.startsWith("a=rtpmap:" + format + " ") || l.startsWith("a=fmtp:" + format + " ")) codec.add(l);
+            }
+            if (mid == null) throw new IllegalArgumentException("m-line without mid");
+            boolean send = dir.equals("recvonly") || dir.equals("sendrecv");
+            mids.add(mid);
+            if (send && kind.equals("video")) videoMids.add(mid);
+            media.append("m=").append(kind).append(" 9 UDP/TLS/RTP/SAVPF ").append(format).append("\r\nc=IN IP4 127.0.0.1\r\n")
+                    .append("a=setup:passive\r\na=mid:").append(mid).append("\r\na=").append(send ? "sendonly" : "inactive").append("\r\na=rtcp-mux\r\n");
+            for (String l : codec) media.append(l).append("\r\n");
+            if (send) media.append("a=msid:").append(mixer).append(' ').append(mixer).append('-').append(kind).append("\r\n")
+                    .append("a=ssrc:").append(1000 + i).append(" cname:").append(mixer).append("\r\n");
+            media.append("a=candidate:1 1 udp 2122260223 127.0.0.1 ").append(socketPort()).append(" typ host generation 0\r\n");
+        }
+        if (mids.isEmpty()) throw new IllegalArgumentException("no m-line in the offer");
+        return "v=0\r\no=- " + System.currentTimeMillis() + " 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\na=group:BUNDLE " + String.join(" ", mids)
+                + "\r\na=ice-ufrag:" + CommsModel.randomHex(4) + "\r\na=ice-pwd:" + CommsModel.randomHex(12)
+                + "\r\na=fingerprint:sha-256 " + CommsModel.randomHex(32).replaceAll("(..)(?!$)", "$1:") + "\r\n" + media;
+    }
+
+    /** The "layers" event: the mix's encodings, all active, on each video m-line. */
+    private Map<String, Object> rtsLayers(List<String> videoMids) {
+        List<Object> active = new ArrayList<>(), layers = new ArrayList<>();
+        for (int i = 0; i < RTS_ENCODINGS.length; i++) {
+            Object[] e = RTS_ENCODINGS[i];
+            active.add(obj("id", e[0], "simulcastIdx", i, "bitrate", e[1], "width", e[2], "height", e[3]));
+            layers.add(obj("encodingId", e[0], "simulcastIdx", i, "spatialLayerId", 0, "temporalLayerId", 0, "bitrate", e[1]));
+        }
+        Map<String, Object> medias = new LinkedHashMap<>();
+        for (String mid : videoMids) medias.put(mid, obj("active", active, "inactive", new ArrayList<>(), "layers", layers));
+        return obj("type", "event", "name", "layers", "data", obj("medias", medias));
+    }
+
     @Override
     public synchronized void closed(CommsSocket.Connection c) {
+        rtsSockets.remove(c);
+        rtsViewers.remove(c);
         List<CommsSocket.Connection> l = sockets.get(c.userId);
         if (l != null) l.remove(c);
     }
@@ -356,6 +512,10 @@ public final class CommsServer implements CommsSocket.Hub {
     /** Keeps what clients send; an ack names the amu of an UpdateToken event, under whatever field. */
     @Override
     public synchronized void text(CommsSocket.Connection c, String message) {
+        if (rtsSockets.contains(c)) {
+            rtsCommand(c, message);
+            return;
+        }
         received.computeIfAbsent(c.userId, k -> new ArrayList<>()).add(message);
         try {
             for (JsonNode v : CommsModel.JSON.readTree(message))

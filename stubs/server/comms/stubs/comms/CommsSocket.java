@@ -1,4 +1,4 @@
-// Stands in for the conferencing backend the SDK talks to: its comms websocket (RFC 6455 on a plain ServerSocket: text frames, ping/pong, close).
+// Stands in for the conferencing backend the SDK talks to: its comms websocket and the RTS viewer websocket (RFC 6455 on a plain ServerSocket: text frames, ping/pong, close).
 package stubs.comms;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +18,8 @@ import java.util.Map;
 
 final class CommsSocket implements Runnable {
     static final String PATH = "/v1/session/websocket";
+    /** The RTS viewers' websocket (the stream director's), where view and select commands come. */
+    static final String RTS_PATH = "/ws/rts";
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
     /** What the hub asks of the server: who holds a user token, and what to do with what a client sends. */
@@ -29,6 +31,11 @@ final class CommsSocket implements Runnable {
         void closed(Connection c);
 
         void text(Connection c, String message);
+
+        /** The viewer a view token was given to, or null. */
+        String userForRtsToken(String viewToken);
+
+        void rtsOpened(Connection c);
     }
 
     private final ServerSocket server;
@@ -90,12 +97,13 @@ final class CommsSocket implements Runnable {
                 return;
             }
             String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
-            if (!path.equals(PATH) && !path.equals(PATH + "/")) {
+            boolean rts = path.equals(RTS_PATH);
+            if (!rts && !path.equals(PATH) && !path.equals(PATH + "/")) {
                 refuse(out, 404, "Not Found", "no websocket at " + path);
                 return;
             }
             String token = token(target);
-            String userId = hub.userForSocketToken(token);
+            String userId = rts ? hub.userForRtsToken(token) : hub.userForSocketToken(token);
             if (userId == null) {
                 refuse(out, 401, "Unauthorized", "invalid or missing Token");
                 return;
@@ -106,7 +114,8 @@ final class CommsSocket implements Runnable {
                     + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
             c = new Connection(s, out, userId, token);
-            hub.opened(c);
+            if (rts) hub.rtsOpened(c);
+            else hub.opened(c);
             readFrames(in, c);
         } catch (Exception ignored) {
         } finally {

@@ -27,7 +27,7 @@ public class CalvofenPreferences {
     private static final String COOKIE = "cookie";
     private static final String ID = "id";
     private static final String DEFAULT_VIDEO_ON = "default_video_on";
-    private static final String DEFAULT_BUILT_IN_SPEAKER_ON = "default_video_on";
+    private static final String DEFAULT_BUILT_IN_SPEAKER_ON = "default_built_in_speaker_on";
     private static final String DEVICE_ID = "device_id";
 
     private static final String SDK_EXTERNAL_NAME = "SDK_EXTERNAL_NAME";
@@ -89,7 +89,7 @@ public class CalvofenPreferences {
     }
 
     public static boolean isDefaultBuiltinSpeakerOn() {
-        return preferences != null ? preferences.getBoolean(DEFAULT_VIDEO_ON, false) : false;
+        return preferences != null ? preferences.getBoolean(DEFAULT_BUILT_IN_SPEAKER_ON, false) : false;
     }
 
     public static void setDefaultVideoOn(boolean default_video_on) {
@@ -97,7 +97,7 @@ public class CalvofenPreferences {
     }
 
     public static void setDefaultBuiltInSpeakerOn(boolean default_video_on) {
-        save(DEFAULT_VIDEO_ON, default_video_on);
+        save(DEFAULT_BUILT_IN_SPEAKER_ON, default_video_on);
     }
 
     public static void setId(String id) {

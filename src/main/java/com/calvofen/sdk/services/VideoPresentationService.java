@@ -72,6 +72,7 @@ public class VideoPresentationService extends AbstractPresentationService<VideoP
         VideoPresentation presentation = getPresentationInformation(event.key);
 
         presentation.url = event.url;
+        presentation.conferenceId = event.conferenceId;
 
         presentations.add(presentation);
 

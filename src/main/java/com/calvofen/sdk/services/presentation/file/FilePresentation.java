@@ -28,10 +28,12 @@ public class FilePresentation {
     }
 
     /**
-     * The copy keeps key, url, state, conferenceId and userId, but page and nbPage are reset to 0.
+     * A copy of every field.
      */
     public FilePresentation clone() {
         FilePresentation presentation = new FilePresentation(key, url);
+        presentation.page = page;
+        presentation.nbPage = nbPage;
         presentation.state = state;
         presentation.conferenceId = conferenceId;
         presentation.userId = userId;
