@@ -20,7 +20,7 @@ class SdkBroadcastTest {
         waitUntil("Bob gets it") {
             synchronized(bob.events) { bob.events.any { it["type"].asText() == "ConferenceMessageReceived" && it["userId"].asText() == me && it["message"].asText() == "hello Bob" } }
         }
-        bob.call("v1/conferences/${conference.id}/broadcast", """{"message":"hi Ann"}""")
+        bob.post("v1/conferences/${conference.id}/broadcast", """{"message":"hi Ann"}""")
         waitUntil("Ann gets it") { events.of<MessageReceived>().any { it.userId == bob.id && it.conferenceId == conference.id && it.message == "hi Ann" } }
     }
 }

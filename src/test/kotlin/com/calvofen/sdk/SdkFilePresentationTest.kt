@@ -3,17 +3,11 @@ package com.calvofen.sdk
 import com.calvofen.CalvofenSDK
 import com.calvofen.sdk.json.FilePresentationStarted
 import com.calvofen.sdk.json.FilePresentationStopped
-import com.fasterxml.jackson.databind.JsonNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/** A REST call of the stand-in made as this remote participant (its own post; SdkTestSupport keeps it private), for the Sdk*Test classes. */
-internal fun RemoteParticipant.call(path: String, body: String) =
-    RemoteParticipant::class.java.getDeclaredMethod("post", String::class.java, String::class.java)
-        .apply { isAccessible = true }.invoke(this, path, body) as JsonNode
 
 @RunWith(RobolectricTestRunner::class)
 class SdkFilePresentationTest {
@@ -26,15 +20,15 @@ class SdkFilePresentationTest {
         val files = CalvofenSDK.filePresentation()
         val path = "v1/conferences/${conference.id}/filePresentation"
 
-        bob.call("$path/start", """{"fileId":"deck","imageCount":12}""")
+        bob.post("$path/start", """{"fileId":"deck","imageCount":12}""")
         waitUntil("presentation seen") { files.currentPresentation != null }
         files.currentPresentation.let { assertEquals(listOf("deck", bob.id, 12, 0), listOf(it.key, it.userId, it.nbPage, it.page)) }
-        bob.call("$path/update", """{"position":3}""")
+        bob.post("$path/update", """{"position":3}""")
         waitUntil("page turned") { files.currentPresentation.page == 3 }
-        bob.call("$path/stop", "{}")
+        bob.post("$path/stop", "{}")
         waitUntil("presentation ended") { files.currentPresentation == null }
 
-        bob.call("$path/start", """{"fileId":"deck","imageCount":12}""")
+        bob.post("$path/start", """{"fileId":"deck","imageCount":12}""")
         waitUntil("presented again") { events.of<FilePresentationStarted>().size == 2 }
         CalvofenSDK.conference().leave().await()
         waitUntil("stopped for the app on leave") { events.of<FilePresentationStopped>().size == 2 }

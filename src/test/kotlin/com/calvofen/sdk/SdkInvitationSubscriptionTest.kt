@@ -24,10 +24,10 @@ class SdkInvitationSubscriptionTest {
         notifications.center.setEnforcedNotificationMode(EnforcedNotificationMode.FULLSCREEN_INCOMING_CALL)
             .register(NotificationMode.FULLSCREEN_INCOMING_CALL, fullScreen).register(NotificationMode.NONE, plain)
         val bob = RemoteParticipant("Bob", "bob-sub")
-        val party = bob.call("v1/conferences/create", """{"alias":"party-sub"}""")["conferenceId"].asText()
+        val party = bob.post("v1/conferences/create", """{"alias":"party-sub"}""")["conferenceId"].asText()
         bob.join(party)
         val inviteAnn = { n: Int ->
-            bob.call("v1/conferences/$party/invite", """{"externalProfiles":[{"externalId":"ann-sub"}]}""")
+            bob.post("v1/conferences/$party/invite", """{"externalProfiles":[{"externalId":"ann-sub"}]}""")
             waitUntil("invitation $n received") { events.of<IncomingCallEvent>().size == n }
         }
 

@@ -40,9 +40,9 @@ class SdkNotificationTest {
         CalvofenSDK.conference().leave().await()
 
         val bob = RemoteParticipant("Bob", "bob-inv")
-        val party = bob.call("v1/conferences/create", """{"alias":"party"}""")["conferenceId"].asText()
+        val party = bob.post("v1/conferences/create", """{"alias":"party"}""")["conferenceId"].asText()
         bob.join(party)
-        bob.call("v1/conferences/$party/invite", """{"externalProfiles":[{"externalId":"ann-inv"}]}""")
+        bob.post("v1/conferences/$party/invite", """{"externalProfiles":[{"externalId":"ann-inv"}]}""")
         waitUntil("invitation shown") { shown.invitations.isNotEmpty() }
         assertEquals(party to "party", shown.invitations[0].conferenceId to shown.invitations[0].conferenceAlias)
 

@@ -207,7 +207,8 @@ class RemoteParticipant(name: String, externalId: String) {
     fun seen(type: String, participantId: String) =
         synchronized(events) { events.filter { it["type"]?.asText() == type && it["participantId"]?.asText() == participantId } }
 
-    private fun post(path: String, body: String): JsonNode {
+    /** A REST call of the stand-in made as this participant. */
+    fun post(path: String, body: String): JsonNode {
         val request = HttpRequest.newBuilder(URI(Comms.server.baseUrl() + path))
             .header("Content-Type", "application/json").header("Authorization", "Bearer $bearer")
             .apply { userToken?.let { header("X-Token", it) } }
