@@ -8,14 +8,11 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvalor.linguistica.member.ui.components.TooltipView
-import com.ralvalor.linguistica.member.ui.home.FilterView
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistDownloadDialog
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistListDialog
 import com.ralvalor.linguistica.member.ui.strip.StripListView
-import com.ralvalor.linguistica.member.ui.strip.StripView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,37 +26,6 @@ import javax.net.ssl.HttpsURLConnection
 
 /** Strips, announcements, episodes and segments (issue 6), each from the app's start through the content stand-in. */
 class ContentScreensTest : ContentTest() {
-
-    private fun filters(id: Int) = activity.findViewById<FilterView>(id)
-
-    /** Home → the filter at [index] of the pane [pane]. */
-    private fun openFilter(pane: Int, index: Int, destinationId: Int) {
-        waitUntil("filters") { filters(R.id.filters_news)?.childCount ?: 0 > 0 }
-        filters(pane).getChildAt(index).performClick()
-        waitUntil("filter destination") { destination == destinationId }
-    }
-
-    private fun strips(): List<StripView> = views(activity.window.decorView).filterIsInstance<StripView>()
-
-    /** The strip screen's strip [strip], once it has [count] items. */
-    private fun strip(strip: Int, count: Int = 1): StripView {
-        waitUntil("strip $strip with $count items") { strips().size > strip && strips()[strip].adapter!!.itemCount >= count &&
-            strips()[strip].childCount > 0 }
-        return strips()[strip]
-    }
-
-    private fun openStripItem(strip: Int, item: Int, destinationId: Int) {
-        strip(strip, item + 1)
-        waitUntil("item $item shown") { strips()[strip].childCount > item }
-        strips()[strip].getChildAt(item).performClick()
-        waitUntil("item destination") { destination == destinationId }
-    }
-
-    private fun shownTexts(root: View?) =
-        root?.let { views(it) }.orEmpty().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    private inline fun <reified T : Fragment> childDialog(): T? =
-        currentFragment?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull()
 
     @Test
     fun stripListLoadsMoreChecksNewContentAndOpensItems() {
@@ -139,7 +105,7 @@ class ContentScreensTest : ContentTest() {
         val ask = showingDialog as AlertDialog
         assertTrue(texts(ask.window!!.decorView).contains(context.getString(R.string.dialog_playlist_download, "Épisode 12")))
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("playlist download dialog") { childDialog<PlaylistDownloadDialog>() != null }
+        waitUntil("playlist download dialog") { childDialog<PlaylistDownloadDialog>(currentFragment) != null }
     }
 
     @Test
@@ -212,11 +178,11 @@ class ContentScreensTest : ContentTest() {
         openStripItem(0, 1, R.id.fragment_segment)
         waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.visibility == View.VISIBLE }
         click(R.id.action_add)
-        waitUntil("playlists") { childDialog<PlaylistListDialog>()?.view?.let { "Favourites" in texts(it) } == true }
-        val list = childDialog<PlaylistListDialog>()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("playlists") { childDialog<PlaylistListDialog>(currentFragment)?.view?.let { "Favourites" in texts(it) } == true }
+        val list = childDialog<PlaylistListDialog>(currentFragment)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("added") { content.requests().any { it.startsWith("POST /nsf/app/series/playlists/addItem") } &&
-            childDialog<PlaylistListDialog>() == null }
+            childDialog<PlaylistListDialog>(currentFragment) == null }
         // {word=hint} tapped: a balloon with the hint
         val story102 = view<TooltipView>(R.id.story)
         waitUntil("story 102") { story102.text.toString() == "Le vélo est roi." }

@@ -3,6 +3,9 @@ package com.ralvalor.linguistica.member
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaCrypto
+import android.media.MediaFormat
+import android.view.Surface
 import androidx.media.MediaBrowserServiceCompat
 import com.ralvalor.linguistica.member.media.MediaService
 import org.robolectric.Robolectric
@@ -14,13 +17,43 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.ralvalor.linguistica.member.ui.landing.LandingProgramsView
+import com.ralvalor.linguistica.member.ui.home.FilterView
+import com.ralvalor.linguistica.member.ui.strip.StripView
+import org.junit.Before
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import java.nio.ByteBuffer
 
 /**
  * Base of the content screens' tests (issue 6): the member, with a subscription the test grants on the
  * content stand-in, logs in and opens the program from the landing screen.
  */
 abstract class ContentTest : AppTest() {
+    /** The MediaService whose binder the segment screen's media browser gets (see [bindMediaService]). */
+    protected lateinit var mediaService: MediaService
+
+    /** The device's MP3 decoder: Robolectric's codec, each MPEG audio frame giving its 1152 samples of silence. */
+    @Before
+    fun mp3Decoder() {
+        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_MPEG) }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(DECODER).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false).build())
+            .build())
+        ShadowMediaCodec.addDecoder(DECODER, ShadowMediaCodec.CodecConfig(4096, 16384, object : ShadowMediaCodec.CodecConfig.Codec {
+            var channels = 1
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {
+                channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+            }
+
+            override fun process(input: ByteBuffer, output: ByteBuffer) {
+                if (input.hasRemaining()) output.put(ByteArray(1152 * 2 * channels))
+                input.position(input.limit())
+            }
+        }))
+    }
+
     /** Grants the subscription, launches the app, logs in and opens the program's home. */
     protected fun openProgram(program: String = "French", newsLevel: String = "content"): MainActivity {
         content.grantSubscription(EMAIL, program, newsLevel, null)
@@ -35,11 +68,13 @@ abstract class ContentTest : AppTest() {
     }
 
     /** What the system does when the segment screen's media browser binds: hands it MediaService's binder. */
-    protected fun bindMediaService() {
+    protected fun bindMediaService(): MediaService {
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
         val service = Robolectric.buildService(MediaService::class.java, intent).create().get()
         shadowOf(RuntimeEnvironment.getApplication())
             .setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), service.onBind(intent))
+        mediaService = service
+        return service
     }
 
     private fun programIcons() =
@@ -53,10 +88,46 @@ abstract class ContentTest : AppTest() {
     protected fun texts(root: View?): List<String> =
         root?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
 
+    protected fun shownTexts(root: View?) =
+        root?.let { views(it) }.orEmpty().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    protected inline fun <reified T : Fragment> childDialog(parent: Fragment?): T? =
+        parent?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull()
+
+    protected fun filters(id: Int) = activity.findViewById<FilterView>(id)
+
+    /** Home → the filter at [index] of the pane [pane]. */
+    protected fun openFilter(pane: Int, index: Int, destinationId: Int) {
+        waitUntil("filters") { filters(R.id.filters_news)?.childCount ?: 0 > 0 }
+        filters(pane).getChildAt(index).performClick()
+        waitUntil("filter destination") { destination == destinationId }
+    }
+
+    protected fun strips(): List<StripView> = views(activity.window.decorView).filterIsInstance<StripView>()
+
+    /** The strip screen's strip [strip], once it has [count] items. */
+    protected fun strip(strip: Int, count: Int = 1): StripView {
+        waitUntil("strip $strip with $count items") { strips().size > strip && strips()[strip].adapter!!.itemCount >= count &&
+            strips()[strip].childCount > 0 }
+        return strips()[strip]
+    }
+
+    /** The strip screen's item [item] of strip [strip], which opens [destinationId]. */
+    protected fun openStripItem(strip: Int, item: Int, destinationId: Int) {
+        strip(strip, item + 1)
+        waitUntil("item $item shown") { strips()[strip].childCount > item }
+        strips()[strip].getChildAt(item).performClick()
+        waitUntil("item destination") { destination == destinationId }
+    }
+
     protected val showingDialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     protected fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
+    }
+
+    companion object {
+        const val DECODER = "robolectric.mp3.decoder"
     }
 }

@@ -4,22 +4,17 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioManager
-import android.media.MediaCrypto
-import android.media.MediaFormat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat.STATE_ERROR
 import android.support.v4.media.session.PlaybackStateCompat.STATE_NONE
 import android.support.v4.media.session.PlaybackStateCompat.STATE_PAUSED
 import android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING
-import android.view.Surface
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.edit
-import androidx.media.MediaBrowserServiceCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -28,62 +23,29 @@ import com.ralvalor.linguistica.member.media.MediaService
 import com.ralvalor.linguistica.member.services.NetworkState
 import com.ralvalor.linguistica.member.services.Program
 import com.ralvalor.linguistica.member.services.sharedPrefs
-import com.ralvalor.linguistica.member.ui.home.FilterView
-import com.ralvalor.linguistica.member.ui.strip.StripView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.content.ContentServer
-import java.nio.ByteBuffer
 
 /**
  * Audio playback (issue 7): a segment's audio from the content stand-in, prepared and played by ExoPlayer in
  * `MediaService` through its session, the segment screen's player and the notification. The device's MP3 decoder is
- * Robolectric's codec (set up here: each MPEG audio frame gives its 1152 samples of silence); the audio output is
+ * Robolectric's codec (set up by ContentTest: each MPEG audio frame gives its 1152 samples of silence); the audio output is
  * `stubs.robolectric.ShadowPacedAudioTrack`, which plays what it is given at the clock's pace.
  */
 class PlaybackTest : ContentTest() {
-    private lateinit var service: MediaService
-    private val session by lazy { MediaControllerCompat(context, service.sessionToken!!) }
+    private val session by lazy { MediaControllerCompat(context, mediaService.sessionToken!!) }
     private val state get() = session.playbackState?.state
     private val mediaId get() = session.metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
     private val position get() = session.playbackState.position
     private val speed get() = session.playbackState.extras?.getFloat(MediaSessionConnector.EXTRAS_SPEED)
 
     @Before
-    fun mp3Decoder() {
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_MPEG) }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(DECODER).setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false).build())
-            .build())
-        ShadowMediaCodec.addDecoder(DECODER, ShadowMediaCodec.CodecConfig(4096, 16384, object : ShadowMediaCodec.CodecConfig.Codec {
-            var channels = 1
-            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {
-                channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-            }
-
-            override fun process(input: ByteBuffer, output: ByteBuffer) {
-                if (input.hasRemaining()) output.put(ByteArray(1152 * 2 * channels))
-                input.position(input.limit())
-            }
-        }))
-        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    /** As ContentTest.bindMediaService, keeping the service: the system hands its binder to the segment screen. */
-    private fun bindService(): MediaService {
-        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
-        val s = Robolectric.buildService(MediaService::class.java, intent).create().get()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), s.onBind(intent))
-        return s
-    }
+    fun notifications() = shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
     /** Makes the News item [id]'s made-up MP3 [seconds] long (0.3 s unless set). */
     private fun audioSeconds(id: Int, seconds: Int) = content.update("French") { p ->
@@ -93,14 +55,10 @@ class PlaybackTest : ContentTest() {
     /** Home → News → item [item] of the Latest News strip (101…104), after [first]: the segment screen, its audio prepared. */
     private fun openSegment(item: Int = 0, first: () -> Unit = {}) {
         openProgram()
-        service = bindService()
-        val filters = { activity.findViewById<FilterView>(R.id.filters_news) }
-        waitUntil("filters") { (filters()?.childCount ?: 0) > 0 }
-        filters()!!.getChildAt(0).performClick()
-        val strip = { views(activity.window.decorView).filterIsInstance<StripView>().firstOrNull() }
-        waitUntil("strip item $item") { (strip()?.childCount ?: 0) > item }
+        openFilter(R.id.filters_news, 0, R.id.fragment_strip)
+        strip(0, item + 1)
         first()
-        strip()!!.getChildAt(item).performClick()
+        openStripItem(0, item, R.id.fragment_segment)
         waitUntil("prepared") { state == STATE_PAUSED && mediaId == "/app/news/${101 + item}" }
     }
 
@@ -164,7 +122,6 @@ class PlaybackTest : ContentTest() {
     @Test
     fun skipsThroughPlaylistByIndex() {
         openProgram()
-        service = bindService()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == context.getString(R.string.tab_playlists) }.select()
         val list = { activity.findViewById<RecyclerView>(R.id.recycler_view) }
@@ -219,11 +176,11 @@ class PlaybackTest : ContentTest() {
         press(R.string.player_play)
         waitUntil("foreground notification") { notification()?.actionTitles == titles(R.string.player_pause, R.string.player_next) }
         assertEquals(MediaService::class.java.name, shadowOf(context as Application).nextStartedService.component!!.className)
-        assertEquals(NOTIFICATION_ID, shadowOf(service).lastForegroundNotificationId)
+        assertEquals(NOTIFICATION_ID, shadowOf(mediaService).lastForegroundNotificationId)
         assertEquals("La météo de la semaine", notification()!!.title)
         press(R.string.player_pause)
         waitUntil("paused form") { notification()?.actionTitles == titles(R.string.player_play, R.string.player_next) }
-        assertTrue(shadowOf(service).isForegroundStopped)
+        assertTrue(shadowOf(mediaService).isForegroundStopped)
         // 101 (0.3 s) ends: 102 loads, then fails
         press(R.string.player_play)
         waitUntil("loading form") { notification()?.title == context.getString(R.string.text_loading) }
@@ -282,7 +239,6 @@ class PlaybackTest : ContentTest() {
     }
 
     companion object {
-        const val DECODER = "robolectric.mp3.decoder"
         const val NOTIFICATION_ID = 43551
     }
 }

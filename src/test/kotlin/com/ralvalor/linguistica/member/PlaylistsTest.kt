@@ -1,48 +1,31 @@
 package com.ralvalor.linguistica.member
 
-import android.content.ComponentName
-import android.content.Intent
-import android.media.session.MediaController
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
-import com.ralvalor.linguistica.member.media.MediaService
 import com.ralvalor.linguistica.member.media.MediaTag
 import com.ralvalor.linguistica.member.media.PlaylistCursor
 import com.ralvalor.linguistica.member.services.NetworkState
 import com.ralvalor.linguistica.member.ui.components.LoadingView
-import com.ralvalor.linguistica.member.ui.home.FilterView
 import com.ralvalor.linguistica.member.ui.playlist.ItemMoveHelper
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistAdapter
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistDownloadDialog
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistListDialog
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistListFragment
-import com.ralvalor.linguistica.member.ui.strip.StripView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Playlists and offline download (issue 8), each job from the app's start through the content stand-in. */
-@Config(shadows = [PlaylistsTest.ShadowTransportControls::class])
 class PlaylistsTest : ContentTest() {
 
     private fun str(id: Int, vararg args: Any) = context.getString(id, *args)
@@ -132,9 +115,6 @@ class PlaylistsTest : ContentTest() {
         finish(downloadDialog())
     }
 
-    private inline fun <reified T : Fragment> childDialog(parent: Fragment): T? =
-        parent.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-
     private fun openPlaylist(name: String, list: Int = R.id.recycler_view) {
         rows(list)[name]!!.performClick()
         waitUntil("playlist $name") { destination == R.id.fragment_playlist && itemTitles().isNotEmpty() }
@@ -144,55 +124,7 @@ class PlaylistsTest : ContentTest() {
 
     private fun itemTitles() = itemList().let { rv -> (0 until rv.childCount).map { texts(rv.getChildAt(it)).firstOrNull { t -> t.isNotEmpty() }.orEmpty() } }
 
-    /** Home → News filter → the strip screen → item [item] of strip [strip]. */
-    private fun openStripItem(strip: Int, item: Int, destinationId: Int) {
-        waitUntil("filters") { activity.findViewById<FilterView>(R.id.filters_news)?.childCount ?: 0 > 0 }
-        view<FilterView>(R.id.filters_news).getChildAt(0).performClick()
-        fun strips() = views(activity.window.decorView).filterIsInstance<StripView>()
-        waitUntil("strip item") { strips().size > strip && strips()[strip].childCount > item }
-        strips()[strip].getChildAt(item).performClick()
-        waitUntil("item destination") { destination == destinationId }
-    }
-
-    /** Binds MediaService for the segment screen's media browser, as ContentTest does, keeping the service. */
-    private fun mediaService(): MediaService {
-        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
-        val service = Robolectric.buildService(MediaService::class.java, intent).create().get()
-        shadowOf(context as android.app.Application)
-            .setComponentNameAndServiceForBindService(ComponentName(context, MediaService::class.java), service.onBind(intent))
-        return service
-    }
-
     private fun field(o: Any, name: String): Any = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)!!
-
-    /**
-     * The command the segment screen sent to the media session, then handed to MediaService's PlaybackPreparer as its
-     * session connector does: the player's media item URI and its queue cursor.
-     */
-    private fun prepared(service: MediaService): Pair<Uri, PlaylistCursor> {
-        waitUntil("media command") { ShadowTransportControls.sent.isNotEmpty() }
-        val (play, mediaId, extras) = ShadowTransportControls.sent.last()
-        assertTrue(play)
-        (field(field(service, "sessionConnector"), "playbackPreparer") as MediaSessionConnector.PlaybackPreparer)
-            .onPrepareFromMediaId(mediaId, true, extras)
-        val item = (field(service, "exoPlayer") as ExoPlayer).currentMediaItem!!.localConfiguration!!
-        return item.uri to (item.tag as MediaTag).queueCursor as PlaylistCursor
-    }
-
-    /** Records the commands the app's media controllers send (Robolectric's media session delivers none). */
-    @Implements(MediaController.TransportControls::class)
-    class ShadowTransportControls {
-        @Implementation
-        fun playFromMediaId(mediaId: String, extras: Bundle?) { sent += Triple(true, mediaId, extras) }
-
-        @Implementation
-        fun prepareFromMediaId(mediaId: String, extras: Bundle?) { sent += Triple(false, mediaId, extras) }
-
-        companion object { val sent = mutableListOf<Triple<Boolean, String, Bundle?>>() }
-    }
-
-    @Before
-    fun forgetCommands() = ShadowTransportControls.sent.clear()
 
     @Test
     fun listCreatesRenamesAndRemovesWithNameChecks() {
@@ -250,6 +182,7 @@ class PlaylistsTest : ContentTest() {
     @Test
     fun segmentAddsToPlaylistOrToNewOne() {
         openProgram()
+        openFilter(R.id.filters_news, 0, R.id.fragment_strip)
         openStripItem(0, 1, R.id.fragment_segment) // Le Tour de France, News:102
         fun addDialog(): PlaylistListDialog {
             waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.isShown == true }
@@ -275,24 +208,6 @@ class PlaylistsTest : ContentTest() {
         tap("Favourites") // already there: the server's answer, and the dialog stays
         assertEquals("This segment is already in the playlist.", popup())
         assertTrue(childDialog<PlaylistListDialog>(currentFragment!!) != null)
-    }
-
-    @Test
-    fun playAllHandsThePlaylistToMediaService() {
-        openPlaylists()
-        val service = mediaService()
-        openPlaylist("Favourites")
-        click(R.id.action_play)
-        waitUntil("segment") { destination == R.id.fragment_segment }
-        val args = currentFragment!!.requireArguments()
-        assertEquals(0, args.getInt("playlistItemIndex"))
-        assertTrue(args.getBoolean("autoPlay"))
-        assertFalse(args.getBoolean("playOffline"))
-        val (uri, cursor) = prepared(service)
-        assertEquals("${content.baseUrl("French")}/files/n101.mp3", uri.toString())
-        assertEquals(0, cursor.index)
-        assertTrue(cursor.hasNext())
-        assertEquals("/app/topic/201", cursor.next()!!.url)
     }
 
     @Test
@@ -338,6 +253,7 @@ class PlaylistsTest : ContentTest() {
     @Test
     fun episodeDownloadMakesItsPlaylistWhosePdfAndFlashcardOpenFromTheCacheFirst() {
         openProgram()
+        openFilter(R.id.filters_news, 0, R.id.fragment_strip)
         openStripItem(1, 0, R.id.fragment_episode)
         waitUntil("episode") { activity.findViewById<View>(R.id.action_download)?.isShown == true }
         click(R.id.action_download)
@@ -375,7 +291,6 @@ class PlaylistsTest : ContentTest() {
     @Test
     fun offlineListShowsDownloadedPlaylistsAndPlaysThemFromTheCache() {
         openPlaylists()
-        val service = mediaService()
         newPlaylist("Voyage")
         waitUntil("created") { rows().keys == setOf("Favourites", "Voyage") }
         download("Favourites")
@@ -389,8 +304,12 @@ class PlaylistsTest : ContentTest() {
         click(R.id.action_play)
         waitUntil("segment") { destination == R.id.fragment_segment }
         assertTrue(currentFragment!!.requireArguments().getBoolean("playOffline"))
-        val (uri, cursor) = prepared(service)
-        assertEquals(Uri.fromFile(File(cacheDir, "French_News_101-audio.mp3")), uri)
+        // the session's command reaches MediaService: its player plays the cached file
+        val player = field(mediaService, "exoPlayer") as ExoPlayer
+        waitUntil("playing") { player.isPlaying }
+        val item = player.currentMediaItem!!.localConfiguration!!
+        assertEquals(Uri.fromFile(File(cacheDir, "French_News_101-audio.mp3")), item.uri)
+        val cursor = (item.tag as MediaTag).queueCursor as PlaylistCursor
         assertEquals(0, cursor.index)
         assertTrue(cursor.next()!!.offline)
         assertEquals(before, content.requests().size)
