@@ -89,6 +89,20 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * The member signed in earlier (as after a login on the phone): the app's stored login model, as the content
+     * stand-in answers the app's login call (POST series/subscriptions with email and password).
+     */
+    protected fun signedIn() {
+        val c = java.net.URI("http://127.0.0.1:${content.port()}/nsg/app/series/subscriptions").toURL().openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"email":"$EMAIL","password":"$PASSWORD","subscription-level":"true"}""".toByteArray()) }
+        val body = c.inputStream.use { String(it.readBytes()) }
+        context.getSharedPreferences("shared_auth", android.content.Context.MODE_PRIVATE).edit().putString("auth_model", body).commit()
+    }
+
     /** The navigation graph's current destination. */
     protected val destination: Int? get() = activity.findNavController(R.id.fragment).currentDestination?.id
 

@@ -92,17 +92,6 @@ class LiveRoomTest : AppTest() {
         if (::rooms.isInitialized) rooms.stop()
     }
 
-    /** The member signed in earlier: the app's stored login model, as the content stand-in answers the login call. */
-    private fun signedIn() {
-        val c = java.net.URI("http://127.0.0.1:${content.port()}/nsg/app/series/subscriptions").toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"email":"$EMAIL","password":"$PASSWORD","subscription-level":"true"}""".toByteArray()) }
-        val body = c.inputStream.use { String(it.readBytes()) }
-        context.getSharedPreferences("shared_auth", android.content.Context.MODE_PRIVATE).edit().putString("auth_model", body).commit()
-    }
-
     private fun waitFor(what: String, timeoutMs: Long = 20_000, cond: () -> Boolean) = try {
         waitUntil(what, timeoutMs, cond)
     } catch (e: AssertionError) {

@@ -68,20 +68,6 @@ class RoomsTest : AppTest() {
         if (::rooms.isInitialized) rooms.stop()
     }
 
-    /**
-     * The member signed in earlier (as after a login on the phone): the app's stored login model, as the content
-     * stand-in answers the app's login call (POST series/subscriptions with email and password).
-     */
-    private fun signedIn() {
-        val c = java.net.URI("http://127.0.0.1:${content.port()}/nsg/app/series/subscriptions").toURL().openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"email":"$EMAIL","password":"$PASSWORD","subscription-level":"true"}""".toByteArray()) }
-        val body = c.inputStream.use { String(it.readBytes()) }
-        context.getSharedPreferences("shared_auth", android.content.Context.MODE_PRIVATE).edit().putString("auth_model", body).commit()
-    }
-
     private fun waitFor(what: String, timeoutMs: Long = 10_000, cond: () -> Boolean) {
         try {
             waitUntil(what, timeoutMs, cond)
