@@ -409,12 +409,12 @@ public final class CommsServer implements CommsSocket.Hub {
         return "ws://127.0.0.1:" + socketPort() + CommsSocket.RTS_PATH;
     }
 
-    /** The layers the viewers of this conference's stream selected, in the order of their sockets. */
+    /** The layers the viewers of this conference's stream selected. */
     public synchronized List<String> rtsSelections(String conferenceIdOrAlias) {
         CommsModel.Conf c = find(conferenceIdOrAlias);
         List<String> l = new ArrayList<>();
-        if (c != null) for (CommsSocket.Connection x : rtsSockets) if (!rtsViewers.getOrDefault(x, "").isEmpty()
-                && c.id.equals(String.valueOf(jwt.verify(x.token).get("streamName")))) l.add(rtsViewers.get(x));
+        if (c != null) for (Map.Entry<CommsSocket.Connection, String> v : rtsViewers.entrySet()) if (!v.getValue().isEmpty()
+                && c.id.equals(String.valueOf(jwt.verify(v.getKey().token).get("streamName")))) l.add(v.getValue());
         return l;
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.ralvalor.linguistica.member.services.NetworkState
 import org.junit.After
@@ -102,6 +103,16 @@ abstract class AppTest {
         val body = c.inputStream.use { String(it.readBytes()) }
         context.getSharedPreferences("shared_auth", android.content.Context.MODE_PRIVATE).edit().putString("auth_model", body).commit()
     }
+
+    /** The texts of the shown text views under [root]. */
+    protected fun shownTexts(root: View?) =
+        root?.let { views(it) }.orEmpty().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    protected fun fragments(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** The resumed fragment of type [T], at any depth. */
+    protected inline fun <reified T : Fragment> fragment(): T? =
+        fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull { it.isResumed }
 
     /** The navigation graph's current destination. */
     protected val destination: Int? get() = activity.findNavController(R.id.fragment).currentDestination?.id

@@ -88,8 +88,6 @@ abstract class ContentTest : AppTest() {
     protected fun texts(root: View?): List<String> =
         root?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
 
-    protected fun shownTexts(root: View?) =
-        root?.let { views(it) }.orEmpty().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     protected inline fun <reified T : Fragment> childDialog(parent: Fragment?): T? =
         parent?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull()

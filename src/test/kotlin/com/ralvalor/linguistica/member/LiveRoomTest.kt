@@ -98,11 +98,7 @@ class LiveRoomTest : AppTest() {
         throw AssertionError("${e.message}; rooms ${rooms.requests()}; comms ${Comms.server.participants(alias)}", e)
     }
 
-    private fun fragments(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
-    private inline fun <reified T : Fragment> fragment(): T? =
-        fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull { it.isResumed }
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    private fun shows(text: Int) = texts(live.requireView()).contains(activity.getString(text))
+    private fun shows(text: Int) = shownTexts(live.requireView()).contains(activity.getString(text))
     private fun shown(id: Int) = live.requireView().findViewById<View>(id).isShown
     private fun heads() = live.requireView().findViewById<ViewGroup>(R.id.speakers).let { g -> (0 until g.childCount).map { g.getChildAt(it) as ProfileHeadView } }
     private fun head(uid: String) = heads().firstOrNull { it.tag == uid }
@@ -120,7 +116,7 @@ class LiveRoomTest : AppTest() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == activity.getString(R.string.tab_rooms) }.select()
         waitFor("all list") { fragment<RoomListAllFragment>()?.let { list(it).childCount } == 3 }
         val rv = list(fragment<RoomListAllFragment>()!!)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> texts(r).any { it.contains("Se présenter") } }
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> shownTexts(r).any { it.contains("Se présenter") } }
             .findViewById<View>(if (listener) R.id.enter_listener else R.id.enter_speaker).performClick()
         waitFor("live room") { destination == R.id.fragment_room_live && fragment<RoomLiveFragment>() != null }
     }
@@ -146,7 +142,7 @@ class LiveRoomTest : AppTest() {
         waitFor("on air") { myStatus() == "ON_AIR" }
         assertTrue(rooms.requests().contains("GET /dolby/token"))
         val own = head(me) ?: throw AssertionError("No own head in ${heads().map { it.tag }}")
-        assertTrue(texts(own).contains("Marie Dupont"))
+        assertTrue(shownTexts(own).contains("Marie Dupont"))
         assertFalse(mutedBadge(own))
     }
 
@@ -192,7 +188,7 @@ class LiveRoomTest : AppTest() {
         servers(l360 = true)
         enterConnected()
         rooms.member("ben@example.com").join(3, true)
-        waitFor("listener count") { texts(live.requireView()).contains(activity.getString(R.string.room_listener_count, 1)) }
+        waitFor("listener count") { shownTexts(live.requireView()).contains(activity.getString(R.string.room_listener_count, 1)) }
         assertTrue(rooms.requests().contains("GET /rooms/3/l360Ping"))
     }
 
@@ -219,7 +215,7 @@ class LiveRoomTest : AppTest() {
         enterConnected()
         rooms.setState(3, "Countdown")
         val prefix = activity.getString(R.string.room_timeout, 0).substringBefore("0")
-        fun secondsLeft() = texts(live.requireView()).firstOrNull { it.startsWith(prefix) }?.filter { it.isDigit() }?.toLong()
+        fun secondsLeft() = shownTexts(live.requireView()).firstOrNull { it.startsWith(prefix) }?.filter { it.isDigit() }?.toLong()
         waitFor("countdown") { secondsLeft() != null }
         val first = secondsLeft()!!
         assertTrue("$first s", first in 11..240)

@@ -61,7 +61,7 @@ class OptionsTest : AppTest() {
     fun accountShowsEmailAndLogsOut() {
         content.grantSubscription(EMAIL, "French")
         val options = openOptions()
-        val rows = texts(optionsView(options))
+        val rows = shownTexts(optionsView(options))
         assertTrue(rows.contains(EMAIL))
         assertFalse(rows.contains(str(R.string.text_rooms)))
         assertFalse(rows.contains(str(R.string.condition_terms)))
@@ -92,7 +92,7 @@ class OptionsTest : AppTest() {
         waitUntil("landing") { destination == R.id.fragment_landing }
         assertTrue(content.requests().count { it.contains("series/subscriptions") } > before)
         assertFalse(activity.authService.hasSubscription(Program.French))
-        waitUntil("no-subscription text") { texts(activity.window.decorView).contains(str(R.string.label_landing_sub_none)) }
+        waitUntil("no-subscription text") { shownTexts(activity.window.decorView).contains(str(R.string.label_landing_sub_none)) }
     }
 
     /** Multiple subscriptions: a second program granted on the server; Refresh reloads them and the landing picker shows both. */
@@ -107,7 +107,7 @@ class OptionsTest : AppTest() {
         waitUntil("landing") { destination == R.id.fragment_landing }
         assertTrue(activity.authService.hasSubscription(Program.French))
         assertTrue(activity.authService.hasSubscription(Program.German))
-        assertFalse(texts(activity.window.decorView).contains(str(R.string.label_landing_sub_none)))
+        assertFalse(shownTexts(activity.window.decorView).contains(str(R.string.label_landing_sub_none)))
     }
 
     /** Share: a chooser around a plain-text send intent naming the language and the program's site. */
@@ -210,7 +210,7 @@ class OptionsTest : AppTest() {
         r.grantRooms("tok-member")
         content.grantSubscription(EMAIL, "French", "content", "full")
         val options = openOptions()
-        val rows = texts(optionsView(options))
+        val rows = shownTexts(optionsView(options))
         val rooms = rows.indexOf(str(R.string.text_rooms))
         assertTrue(rooms > rows.indexOf(str(R.string.text_display)))
         assertEquals(listOf(str(R.string.condition_terms), str(R.string.action_view), str(R.string.condition_profile_origin),
@@ -220,7 +220,7 @@ class OptionsTest : AppTest() {
             tapOption(options, str(title), action)
             waitUntil("condition dialog") { options.childFragmentManager.findFragmentByTag(RoomConditionDialog.TAG)?.isResumed == true }
             val d = options.childFragmentManager.findFragmentByTag(RoomConditionDialog.TAG) as RoomConditionDialog
-            waitUntil("condition text") { texts(d.requireView()).any { it.length > 20 } }
+            waitUntil("condition text") { shownTexts(d.requireView()).any { it.length > 20 } }
             d.dismiss()
             waitUntil("condition dialog closed") { options.childFragmentManager.findFragmentByTag(RoomConditionDialog.TAG) == null }
         }
@@ -234,11 +234,7 @@ class OptionsTest : AppTest() {
 
     private fun str(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    private fun fragments(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
-    private inline fun <reified T : Fragment> fragment(): T? =
-        fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull { it.isResumed }
 
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     private fun optionsView(f: OptionsFragment) = views(f.requireView()).filterIsInstance<OptionsView>().single()
 
@@ -246,7 +242,7 @@ class OptionsTest : AppTest() {
     private fun tapOption(f: OptionsFragment, title: String, action: Int) {
         val list = optionsView(f)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { r ->
-            val t = texts(r)
+            val t = shownTexts(r)
             t.contains(title) && t.contains(str(action))
         }
         views(row).filterIsInstance<Button>().single().performClick()
@@ -254,7 +250,7 @@ class OptionsTest : AppTest() {
     }
 
     private fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    private fun dialogText(d: Dialog) = texts(d.window!!.decorView)
+    private fun dialogText(d: Dialog) = shownTexts(d.window!!.decorView)
 
     private fun waitForDialog(what: String, cond: (List<String>) -> Boolean): Dialog {
         var found: Dialog? = null

@@ -77,12 +77,8 @@ class RoomsTest : AppTest() {
         }
     }
 
-    private fun fragments(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
-    private inline fun <reified T : Fragment> fragment(): T? =
-        fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull { it.isResumed }
 
 
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     /** Launches the app, logs in through the login screen (one subscription: straight to home), opens the Rooms tab. */
     private fun openRooms(): RoomsFragment {
@@ -97,10 +93,10 @@ class RoomsTest : AppTest() {
     }
 
     private fun list(f: Fragment): RecyclerView = f.requireView().findViewById(R.id.recycler_view)
-    private fun rowTitles(rv: RecyclerView): List<String> = (0 until rv.childCount).map { texts(rv.getChildAt(it)) }
+    private fun rowTitles(rv: RecyclerView): List<String> = (0 until rv.childCount).map { shownTexts(rv.getChildAt(it)) }
         .map { t -> t.firstOrNull { s -> TITLES.any { s.contains(it) } } ?: t.joinToString("|") }
     private fun row(rv: RecyclerView, title: String): View =
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> texts(r).any { it.contains(title) } }
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { r -> shownTexts(r).any { it.contains(title) } }
 
     private fun selectRoomsTab(rooms: RoomsFragment, index: Int) {
         val tabs = rooms.requireView().findViewById<TabLayout>(R.id.room_tab_layout)
@@ -109,7 +105,7 @@ class RoomsTest : AppTest() {
     }
 
     private fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    private fun dialogText(d: Dialog) = texts(d.window!!.decorView)
+    private fun dialogText(d: Dialog) = shownTexts(d.window!!.decorView)
 
     companion object {
         val TITLES = listOf("Les vacances d'été", "La politique européenne", "Se présenter", "Le subjonctif", "Les voyelles nasales", "Das Wetter", "Les vacances d'hiver")
@@ -121,7 +117,7 @@ class RoomsTest : AppTest() {
     private fun booked(roomId: Int) = rooms.roomView(roomId).getAsJsonArray("speakersBooked").map { it.asJsonObject["profile"].asJsonObject["displayName"].asString }
     private fun conditionDialog() = fragment<RoomsFragment>()?.childFragmentManager?.fragments
         ?.filterIsInstance<com.ralvalor.linguistica.member.ui.rooms.RoomConditionDialog>()?.firstOrNull { it.dialog?.isShowing == true }
-    private fun dialogTexts(d: DialogFragment) = texts(d.dialog!!.window!!.decorView)
+    private fun dialogTexts(d: DialogFragment) = shownTexts(d.dialog!!.window!!.decorView)
 
     // ---- tests ----
 
@@ -235,7 +231,7 @@ class RoomsTest : AppTest() {
         views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }.performClick()
     /** Clicks the option row's action: the smallest group holding both texts, then its clickable view. */
     private fun clickOption(label: String, action: String) {
-        val group = views(activity.window.decorView).filterIsInstance<ViewGroup>().filter { g -> texts(g).let { it.contains(label) && it.contains(action) } }
+        val group = views(activity.window.decorView).filterIsInstance<ViewGroup>().filter { g -> shownTexts(g).let { it.contains(label) && it.contains(action) } }
             .minBy { views(it).size }
         (views(group).firstOrNull { it.hasOnClickListeners() } ?: group).performClick()
         idle()
@@ -264,7 +260,7 @@ class RoomsTest : AppTest() {
         waitFor("new room dialog") { shown<com.ralvalor.linguistica.member.ui.rooms.RoomEditDialog>() != null }
         var edit = shown<com.ralvalor.linguistica.member.ui.rooms.RoomEditDialog>()!!
         var root = edit.dialog!!.window!!.decorView
-        assertTrue(texts(root).contains(activity.getString(R.string.room_new)))
+        assertTrue(shownTexts(root).contains(activity.getString(R.string.room_new)))
         clickText(root, activity.getString(R.string.action_create))
         waitFor("refused without title") { latestDialog()?.let { dialogText(it).contains("A room needs a title.") } == true }
         alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -289,7 +285,7 @@ class RoomsTest : AppTest() {
         waitFor("edit dialog") { shown<com.ralvalor.linguistica.member.ui.rooms.RoomEditDialog>() != null }
         edit = shown<com.ralvalor.linguistica.member.ui.rooms.RoomEditDialog>()!!
         root = edit.dialog!!.window!!.decorView
-        assertTrue(texts(root).contains(activity.getString(R.string.room_edit)))
+        assertTrue(shownTexts(root).contains(activity.getString(R.string.room_edit)))
         val title = views(root).filterIsInstance<android.widget.EditText>().first { it.isShown }
         assertEquals("On parle cinéma", title.text.toString())
         title.setText("On parle musique")
@@ -315,8 +311,8 @@ class RoomsTest : AppTest() {
         clickText(row(allList(), "Les vacances d'été"), activity.getString(R.string.room_details))
         waitFor("details dialog") { shown<com.ralvalor.linguistica.member.ui.rooms.RoomDetailDialog>() != null }
         val root = shown<com.ralvalor.linguistica.member.ui.rooms.RoomDetailDialog>()!!.dialog!!.window!!.decorView
-        waitFor("booked speakers") { texts(root).containsAll(listOf("Ben Carter", "Chloé Martin")) }
-        assertTrue(texts(root).contains("Les vacances d'été"))
+        waitFor("booked speakers") { shownTexts(root).containsAll(listOf("Ben Carter", "Chloé Martin")) }
+        assertTrue(shownTexts(root).contains("Les vacances d'été"))
     }
 
     /** Add to calendar sends the calendar's insert intent with the room's title, start and end. */
@@ -386,7 +382,7 @@ class RoomsTest : AppTest() {
         waitFor("profile dialog") { shown<com.ralvalor.linguistica.member.ui.rooms.ProfileDialog>() != null }
         val d = shown<com.ralvalor.linguistica.member.ui.rooms.ProfileDialog>()!!
         val root = d.dialog!!.window!!.decorView
-        waitFor("name and initials") { texts(root).containsAll(listOf("Marie Dupont", "MD")) }
+        waitFor("name and initials") { shownTexts(root).containsAll(listOf("Marie Dupont", "MD")) }
 
         root.findViewById<View>(R.id.select).performClick()
         idle()
@@ -431,7 +427,7 @@ class RoomsTest : AppTest() {
         row(list(fragment<RoomListWorkshopsFragment>()!!), "Les voyelles nasales").findViewById<View>(R.id.enter_speaker).performClick()
         waitFor("instructions") { shown<com.ralvalor.linguistica.member.ui.rooms.RoomInstructionDialog>() != null }
         val root = shown<com.ralvalor.linguistica.member.ui.rooms.RoomInstructionDialog>()!!.dialog!!.window!!.decorView
-        assertTrue(texts(root).contains(activity.getString(R.string.room_instructions)))
+        assertTrue(shownTexts(root).contains(activity.getString(R.string.room_instructions)))
         val web = root.findViewById<android.webkit.WebView>(R.id.web_view)
         val html = shadowOf(web).lastLoadData.data
         assertTrue(html, html.contains(activity.getString(R.string.room_instructions_header)) && html.contains("Use headphones."))
