@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SdkListenTest {
@@ -36,6 +37,7 @@ class SdkListenTest {
         assertEquals(ParticipantType.MIXER_MIX, mixer.participantType())
         assertTrue(mixer.id != me && mixer.id != bob.id)
         waitUntil("the stream's layers") { events.of<RtsLayersEvent>().any { e -> e.activeLayers.map { it.encodingId } == listOf("h", "m", "l") } }
+        ShadowLooper.idleMainLooper() // the SDK takes the layers on the main thread, after this test's subscriber saw them
 
         conferences.simulcast(listOf(ParticipantQuality(bob.id, Quality.LD))).awaitFailure()
         assertTrue(conferences.simulcast(listOf(ParticipantQuality(mixer.id, Quality.LD))).await())
