@@ -53,18 +53,17 @@ class SdkScreenShareTest {
         val conference = join(createConference("share"))
         val bob = RemoteParticipant("Bob", "bob-24")
         bob.join(conference.id)
-        fun bobOffered() = bob.events.lastOrNull { it["type"]?.asText() == "OfferCreated" }?.get("description")?.get("sdp")?.asText() ?: ""
         val share = CalvofenSDK.screenShare()
         val capturer = Capturer()
 
         assertTrue(share.startCustomScreenShare(Provider(capturer)).await())
         assertTrue(capturer.capturing)
-        waitUntil("Bob offered Ann's screen") { bobOffered().contains("${meId}_screenshare") }
+        waitUntil("Bob offered Ann's screen") { bob.lastOfferSdp().contains("${meId}_screenshare") }
         assertTrue(share.stopScreenShare().await())
         assertTrue(events.of<StopScreenShareAnswerEvent>().isNotEmpty())
         assertFalse(capturer.capturing)
         assertTrue(capturer.disposed)
-        waitUntil("Ann's screen gone from Bob's offer") { !bobOffered().contains("${meId}_screenshare") }
+        waitUntil("Ann's screen gone from Bob's offer") { !bob.lastOfferSdp().contains("${meId}_screenshare") }
 
         Promise<Boolean> { ScreenCapturerService.startService(it) }.awaitFailure()
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -78,12 +77,12 @@ class SdkScreenShareTest {
         waitUntil("the capturer service asked for") { app.peekNextStartedService() != null }
         val service = Robolectric.buildService(ScreenCapturerService::class.java, app.nextStartedService).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(service).lastForegroundNotification)
-        waitUntil("Bob offered Ann's screen") { bobOffered().contains("${meId}_screenshare") }
+        waitUntil("Bob offered Ann's screen") { bob.lastOfferSdp().contains("${meId}_screenshare") }
         ShadowMediaProjection.stopAll()
         var stopped: Intent? = null
         waitUntil("the capture and its service stopped with the projection") { app.nextStoppedService?.also { stopped = it } != null }
         assertEquals(ScreenCapturerService::class.java.name, stopped?.component?.className)
         assertTrue(share.stopScreenShare().await())
-        waitUntil("Ann's screen gone from Bob's offer") { !bobOffered().contains("${meId}_screenshare") }
+        waitUntil("Ann's screen gone from Bob's offer") { !bob.lastOfferSdp().contains("${meId}_screenshare") }
     }
 }

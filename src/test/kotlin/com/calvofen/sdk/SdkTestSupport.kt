@@ -207,6 +207,11 @@ class RemoteParticipant(name: String, externalId: String) {
     fun seen(type: String, participantId: String) =
         synchronized(events) { events.filter { it["type"]?.asText() == type && it["participantId"]?.asText() == participantId } }
 
+    /** The SDP of the last offer this participant's websocket received ("" before any). */
+    fun lastOfferSdp(): String = synchronized(events) {
+        events.lastOrNull { it["type"]?.asText() == "OfferCreated" }?.get("description")?.get("sdp")?.asText() ?: ""
+    }
+
     /** A REST call of the stand-in made as this participant. */
     fun post(path: String, body: String): JsonNode {
         val request = HttpRequest.newBuilder(URI(Comms.server.baseUrl() + path))

@@ -43,17 +43,16 @@ class SdkVideoTest {
         val conference = join(createConference("video"))
         val bob = RemoteParticipant("Bob", "bob-23")
         bob.join(conference.id)
-        fun bobOffered() = bob.events.lastOrNull { it["type"]?.asText() == "OfferCreated" }?.get("description")?.get("sdp")?.asText() ?: ""
         val local = CalvofenSDK.video().local
 
         assertTrue(local.start(true).await())
         assertEquals(MediaState.STARTED, events.of<VideoStateEvent>().last().mediaState)
-        waitUntil("Bob offered Ann's camera") { bobOffered().contains("$meId-video") }
+        waitUntil("Bob offered Ann's camera") { bob.lastOfferSdp().contains("$meId-video") }
         assertTrue(CalvofenSDK.mediaDevice().switchCamera().await())
         assertFalse(CalvofenSDK.mediaDevice().cameraContext.isDefaultFrontFacing)
         assertTrue(local.stop().await())
         assertEquals(MediaState.STOPPED, events.of<VideoStateEvent>().last().mediaState)
-        waitUntil("Ann's camera gone from Bob's offer") { !bobOffered().contains("$meId-video") }
+        waitUntil("Ann's camera gone from Bob's offer") { !bob.lastOfferSdp().contains("$meId-video") }
 
         val carl = joinWithCamera(conference.id)
         fun carlsVideo() = synchronized(events.all) { events.all.toList() }.lastOrNull {
