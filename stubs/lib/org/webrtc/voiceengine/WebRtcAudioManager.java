@@ -2,8 +2,8 @@
 package org.webrtc.voiceengine;
 
 /**
- * Process-wide audio output settings of the legacy voice engine, applied to the audio started
- * after the change.
+ * Process-wide audio output settings of the legacy voice engine. They are only kept: nothing here
+ * reads them, as no legacy voice engine runs on this host.
  */
 public final class WebRtcAudioManager {
 

@@ -3,7 +3,7 @@ package org.webrtc.voiceengine;
 
 /**
  * Process-wide choice of WebRTC's software echo canceller and noise suppressor instead of the
- * platform's, applied to the audio started after the change.
+ * platform's. It is only kept: nothing here reads it, as no legacy voice engine runs on this host.
  */
 public final class WebRtcAudioUtils {
 

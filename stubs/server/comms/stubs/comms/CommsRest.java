@@ -538,6 +538,8 @@ final class CommsRest implements HttpHandler {
         if ("CONNECTING".equals(m.status)) {
             m.status = "ON_AIR";
             s.sendLive(c, m.event("ParticipantUpdated", c.id), null);
+            // the newcomer learns the state (status, audio) of those already there, as they learn of a later joiner
+            for (Member x : c.live()) if (x != m) s.send(m.user.id, x.event("ParticipantUpdated", c.id));
             s.renegotiateOthers(c, m.user.id);
             s.activeParticipantsChanged(c);
         }

@@ -1,4 +1,4 @@
-// Stands in for the content API server (News in Slow `{apiTarget}/app/…`, gaps-app.md §7.1–§7.3, §7.6): in memory, from a data file.
+// Stands in for the content API server (`{apiTarget}/app/…`): in memory, from a data file.
 package stubs.content;
 
 import com.google.gson.Gson;
@@ -381,7 +381,7 @@ public final class ContentServer {
 
     private JsonElement api(Req r) {
         if (maintenance) {
-            throw new ApiError(503, 700, "maintenance", "News in Slow is down for maintenance. Please try again later.");
+            throw new ApiError(503, 700, "maintenance", "The service is down for maintenance. Please try again later.");
         }
         String path = r.rest;
         if (path.equals("series/subscriptions")) return subscriptions(r);
@@ -800,7 +800,7 @@ public final class ContentServer {
     }
 
     private String title(String program) {
-        return str(prog(program), "title", "News in Slow " + program);
+        return str(prog(program), "title", program);
     }
 
     private JsonObject accountByEmail(String email) {
@@ -981,7 +981,7 @@ public final class ContentServer {
                 return given.startsWith("base64:") ? Base64.getDecoder().decode(given.substring(7)) : given.getBytes(StandardCharsets.UTF_8);
             }
             if (!obj(data, "files").has(name) && !named(obj(data, "programs"), name) && !named(arr(data, "accounts"), name)) throw err(404, "not_found", "No file " + name);
-            return generate(name, audioSeconds(name));
+            return generate(name, name.endsWith(".pdf") ? itemNumber(name, "pages") : itemNumber(name, "seconds"));
         } catch (IOException e) {
             throw err(500, "error", "Cannot read " + name);
         }
@@ -999,33 +999,43 @@ public final class ContentServer {
         return false;
     }
 
-    /** The "seconds" of the item whose audio is the file, if the data gives one; else 0. */
-    private double audioSeconds(String name) {
+    /** The [key] ("seconds" of its audio, "pages" of its PDFs) of the item that names the file, if the data gives one; else 0. */
+    private double itemNumber(String name, String key) {
         for (JsonElement p : obj(data, "programs").asMap().values()) {
             for (JsonElement e : arr(p.getAsJsonObject(), "items")) {
                 JsonObject it = e.getAsJsonObject();
-                if (name.equals(str(it, "audio", null)) && it.has("seconds")) return it.get("seconds").getAsDouble();
+                if (it.has(key) && it.entrySet().stream().anyMatch(f -> f.getValue().isJsonPrimitive() && name.equals(f.getValue().getAsString()))) {
+                    return it.get(key).getAsDouble();
+                }
             }
         }
         return 0;
     }
 
-    private static byte[] generate(String name, double seconds) throws IOException {
+    /** [number]: an MP3's seconds or a PDF's pages, 0 when the data gives none. */
+    private static byte[] generate(String name, double number) throws IOException {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         switch (ext) {
-            case "mp3": { // silent MPEG-1 Layer III frames, 128 kbit/s, 44.1 kHz, mono (417 bytes, 1152 samples each): 12, or the item's seconds
-                int frames = seconds > 0 ? (int) Math.ceil(seconds * 44100 / 1152) : 12;
-                byte[] b = new byte[417 * frames];
-                for (int f = 0; f < b.length; f += 417) {
-                    b[f] = (byte) 0xFF;
-                    b[f + 1] = (byte) 0xFB;
-                    b[f + 2] = (byte) 0x90;
-                    b[f + 3] = (byte) 0xC0;
+            case "mp3": { // silent MPEG-1 Layer III frames, 128 kbit/s, 44.1 kHz, mono (1152 samples each): 12, or the item's seconds
+                int frames = number > 0 ? (int) Math.ceil(number * 44100 / 1152) : 12;
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                // 144 * 128000 / 44100 = 417.96 bytes a frame: a frame takes the padding byte (and bit) whenever the
+                // remainders add up to a whole byte, as the standard does
+                for (int f = 0, rest = 0; f < frames; f++) {
+                    rest += 144 * 128000 % 44100;
+                    boolean pad = rest >= 44100;
+                    if (pad) rest -= 44100;
+                    byte[] frame = new byte[pad ? 418 : 417];
+                    frame[0] = (byte) 0xFF;
+                    frame[1] = (byte) 0xFB;
+                    frame[2] = (byte) (pad ? 0x92 : 0x90);
+                    frame[3] = (byte) 0xC0;
+                    b.write(frame);
                 }
-                return b;
+                return b.toByteArray();
             }
             case "pdf":
-                return pdf(name);
+                return pdf(name, Math.max(1, (int) number));
             case "png": case "jpg": case "jpeg": case "gif": {
                 BufferedImage img = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 16; x++) for (int y = 0; y < 9; y++) img.setRGB(x, y, name.hashCode() & 0xFFFFFF);
@@ -1038,25 +1048,29 @@ public final class ContentServer {
         }
     }
 
-    /** A one-page PDF that shows its own name. */
-    private static byte[] pdf(String name) {
-        String text = "BT /F1 12 Tf 10 45 Td (" + name.replaceAll("[()\\\\]", "_") + ") Tj ET";
-        String[] objs = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+    /** A PDF of the given pages, each showing the document's name and its page number. */
+    private static byte[] pdf(String name, int pages) {
+        List<String> objs = new ArrayList<>(List.of("<< /Type /Catalog /Pages 2 0 R >>", "",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"));
+        StringBuilder kids = new StringBuilder();
+        for (int i = 1; i <= pages; i++) {
+            String text = "BT /F1 12 Tf 10 45 Td (" + name.replaceAll("[()\\\\]", "_") + " " + i + ") Tj ET";
+            kids.append(objs.size() + 1).append(" 0 R ");
+            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 100] /Contents " + (objs.size() + 2)
+                + " 0 R /Resources << /Font << /F1 3 0 R >> >> >>");
+            objs.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        objs.set(1, "<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + pages + " >>");
         StringBuilder sb = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objs.length; i++) {
+        for (int i = 0; i < objs.size(); i++) {
             offsets.add(sb.length());
-            sb.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+            sb.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
         }
         int xref = sb.length();
-        sb.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        sb.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 f \n");
         for (int off : offsets) sb.append(String.format("%010d 00000 n \n", off));
-        sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        sb.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the rooms API server (`apiRoomTarget`, gaps-app.md §7.4) with its Pusher auth route and events (§7.5): in memory, from a data file.
+// Stands in for the rooms API server (`apiRoomTarget`) with its Pusher auth route and events: in memory, from a data file.
 package stubs.rooms;
 
 import com.google.gson.Gson;

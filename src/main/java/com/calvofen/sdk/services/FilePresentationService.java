@@ -87,16 +87,6 @@ public class FilePresentationService extends AbstractCalvofenService {
         }
     }
 
-    /**
-     * A copy of the presentation running, null when there is none.
-     */
-    public FilePresentation getCurrentPresentation() {
-        for (FilePresentation presentation : presentations) {
-            if (!PresentationState.STOP.equals(presentation.state)) return presentation.clone();
-        }
-        return null;
-    }
-
     private FilePresentation getPresentationInformation(String key) {
         for (FilePresentation presentation : presentations) {
             if (null != key && key.equals(presentation.key)) return presentation;

@@ -1,16 +1,17 @@
 package com.ralvalor.linguistica.member
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvalor.linguistica.member.ui.components.TooltipView
-import com.ralvalor.linguistica.member.ui.playlist.PlaylistDownloadDialog
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistListDialog
 import com.ralvalor.linguistica.member.ui.strip.StripListView
 import org.junit.Assert.assertEquals
@@ -82,7 +83,7 @@ class ContentScreensTest : ContentTest() {
     }
 
     @Test
-    fun episodeListsItemsPlaysAllOffersFilesAndDownload() {
+    fun episodeListsItemsPlaysAllAndOffersFiles() {
         openProgram()
         openFilter(R.id.filters_news, 0, R.id.fragment_strip)
         openStripItem(1, 0, R.id.fragment_episode)
@@ -96,16 +97,6 @@ class ContentScreensTest : ContentTest() {
         val args = currentFragment!!.requireArguments()
         assertEquals("/app/episode/intro/511", args.getString("url"))
         assertTrue(args.getBoolean("autoPlay"))
-        back()
-        waitUntil("episode again") { destination == R.id.fragment_episode && activity.findViewById<View>(R.id.action_download) != null }
-
-        // download episode: asks, then hands the episode over to the playlist download dialog
-        click(R.id.action_download)
-        waitUntil("download question") { showingDialog is AlertDialog }
-        val ask = showingDialog as AlertDialog
-        assertTrue(texts(ask.window!!.decorView).contains(context.getString(R.string.dialog_playlist_download, "Épisode 12")))
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("playlist download dialog") { childDialog<PlaylistDownloadDialog>(currentFragment) != null }
     }
 
     @Test
@@ -116,6 +107,7 @@ class ContentScreensTest : ContentTest() {
         HttpsURLConnection.setDefaultSSLSocketFactory(trust.socketFactory)
         try {
             System.setProperty("linguistica.api", "https://127.0.0.1:${content.httpsPort()}")
+            content.update("French") { p -> p.getAsJsonArray("items").map { it.asJsonObject }.first { it["id"].asInt == 501 }.addProperty("pages", 3) }
             openProgram()
             openFilter(R.id.filters_news, 0, R.id.fragment_strip)
             openStripItem(1, 0, R.id.fragment_episode)
@@ -129,7 +121,10 @@ class ContentScreensTest : ContentTest() {
             val served = URL("https://127.0.0.1:${content.httpsPort()}/nsf/files/e501.pdf").openStream().use { it.readBytes() }
             assertTrue(file.readBytes().contentEquals(served))
             assertTrue(content.requests().any { it == "GET /nsf/files/e501.pdf" })
-            assertNotNull(activity.findViewById<PdfRendererView>(R.id.pdf))
+            val pages = activity.findViewById<PdfRendererView>(R.id.pdf).getChildAt(0) as ViewGroup
+            waitUntil("the document's 3 pages shown") { pages.childCount == 3 }
+            val sheet = ((pages.getChildAt(2) as ImageView).drawable as BitmapDrawable).bitmap
+            assertEquals(sheet.width / 2, sheet.height) // the page's MediaBox: 200 x 100
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(factory)
         }

@@ -97,6 +97,7 @@ class PlaybackTest : ContentTest() {
         openSegment()
         assertTrue(content.requests().any { it.startsWith("GET /nsf/files/n101.mp3") })
         assertEquals("La météo de la semaine", session.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        waitUntil("length of the data's 30 s shown") { playerViews().filterIsInstance<TextView>().any { it.text.endsWith("/ 00:30") } }
         press(R.string.player_play)
         waitUntil("playing") { state == STATE_PLAYING && button(R.string.player_pause).isShown }
         spend(1000)

@@ -223,7 +223,7 @@ class PlaylistsTest : ContentTest() {
         finish(dialog)
         val files = listOf("French_Beginner_201-audio.mp3", "French_Beginner_201-image.png", "French_News_101-audio.mp3", "French_News_101-image.png")
         assertEquals(files, cached())
-        assertEquals(5004L, File(cacheDir, "French_News_101-audio.mp3").length())
+        assertEquals(5015L, File(cacheDir, "French_News_101-audio.mp3").length())
         assertEquals(fetched + 4, requests("/nsf/files/"))
         val json = JsonParser.parseString(playlistJsons().single().readText()).asJsonObject
         assertEquals("Favourites", json.getAsJsonObject("playlist")["name"].asString)

@@ -16,7 +16,7 @@ import java.nio.file.Path
  * then the manifest's launcher activity on a phone-sized screen; prints the screen's texts and saves a PNG of it.
  *
  *     mvn -B -q test -Dtest=RunApp [-Drun.content=FILE] [-Drun.rooms=FILE] [-Drun.login=EMAIL:PASSWORD]
- *         [-Drun.grant=French,Italian] [-Drun.png=FILE]
+ *         [-Drun.png=FILE]
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
@@ -38,8 +38,6 @@ class RunApp : AppTest() {
         println("content API stand-in: ${System.getProperty("linguistica.api")}/<program>, rooms API stand-in: " +
             "${rooms!!.baseUrl()}, Pusher: ${System.getProperty("linguistica.pusher")}")
         val login = System.getProperty("run.login", "").split(":", limit = 2)
-        System.getProperty("run.grant", "").split(",").filter { it.isNotBlank() && login.size == 2 }
-            .forEach { content.grantSubscription(login[0], it.trim()) }
 
         launch()
         if (login.size == 2) {

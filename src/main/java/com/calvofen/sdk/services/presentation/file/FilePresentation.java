@@ -28,12 +28,10 @@ public class FilePresentation {
     }
 
     /**
-     * A copy of every field.
+     * The copy keeps key, url, state, conferenceId and userId, but page and nbPage are reset to 0.
      */
     public FilePresentation clone() {
         FilePresentation presentation = new FilePresentation(key, url);
-        presentation.page = page;
-        presentation.nbPage = nbPage;
         presentation.state = state;
         presentation.conferenceId = conferenceId;
         presentation.userId = userId;
