@@ -981,7 +981,7 @@ public final class ContentServer {
                 return given.startsWith("base64:") ? Base64.getDecoder().decode(given.substring(7)) : given.getBytes(StandardCharsets.UTF_8);
             }
             if (!obj(data, "files").has(name) && !named(obj(data, "programs"), name) && !named(arr(data, "accounts"), name)) throw err(404, "not_found", "No file " + name);
-            return generate(name, name.endsWith(".pdf") ? itemNumber(name, "pages") : itemNumber(name, "seconds"));
+            return generate(name, itemNumber(name, name.endsWith(".pdf") ? "pages" : "seconds"));
         } catch (IOException e) {
             throw err(500, "error", "Cannot read " + name);
         }

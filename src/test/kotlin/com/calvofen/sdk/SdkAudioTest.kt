@@ -6,8 +6,6 @@ import com.calvofen.android.media.capture.audio.Mode
 import com.calvofen.android.media.utils.ComfortNoiseLevel
 import com.calvofen.sdk.events.v2.AudioStateEvent
 import com.calvofen.sdk.events.v2.StreamAddedEvent
-import com.calvofen.sdk.events.v2.StreamRemovedEvent
-import com.calvofen.sdk.events.v2.StreamUpdatedEvent
 import com.calvofen.sdk.services.media.MediaState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,15 +43,7 @@ class SdkAudioTest {
         waitUntil("Ann captured again") { conferences.audioLevel(me) > 0.3 }
         local.start().awaitFailure()
 
-        assertTrue(remote.stop(them).await())
-        waitUntil("Bob's stream removed") { events.of<StreamRemovedEvent>().any { it.participant.id == bob.id } }
-        val before = events.all.size
-        assertTrue(remote.start(them).await())
-        waitUntil("Bob's stream back") {
-            synchronized(events.all) { events.all.drop(before) }.any {
-                (it is StreamAddedEvent && it.participant.id == bob.id) || (it is StreamUpdatedEvent && it.participant.id == bob.id)
-            }
-        }
+        stopAndStartReceiving(them, events)
 
         local.captureMode = AudioCaptureMode.unprocessed()
         assertEquals(Mode.UNPROCESSED, local.captureMode.mode)

@@ -7,15 +7,19 @@ import com.calvofen.promise.solve.ErrorPromise
 import com.calvofen.promise.solve.ThenVoid
 import com.calvofen.sdk.authent.token.RefreshTokenCallback
 import com.calvofen.sdk.events.v2.StreamAddedEvent
+import com.calvofen.sdk.events.v2.StreamRemovedEvent
+import com.calvofen.sdk.events.v2.StreamUpdatedEvent
 import com.calvofen.sdk.json.ParticipantInfo
 import com.calvofen.sdk.manifests.CalvofenSdkProvider
 import com.calvofen.sdk.models.Conference
+import com.calvofen.sdk.models.Participant
 import com.calvofen.sdk.services.builders.ConferenceCreateOptions
 import com.calvofen.sdk.services.builders.ConferenceJoinOptions
 import com.calvofen.sdk.utils.CalvofenEnvironmentHolder
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -91,6 +95,22 @@ fun joinWithRemote(alias: String, remote: RemoteParticipant, events: Events): Co
     join(conference)
     waitUntil("the remote stream") { events.of<StreamAddedEvent>().any { it.participant.id == remote.id } }
     return conference
+}
+
+/** Stops receiving [participant] through RemoteAudio until its stream is removed, then starts it again until it is back. */
+fun stopAndStartReceiving(participant: Participant, events: Events) {
+    val remote = CalvofenSDK.audio().remote
+    fun since(n: Int) = synchronized(events.all) { events.all.drop(n) }
+    var before = events.all.size
+    assertTrue(remote.stop(participant).await())
+    waitUntil("${participant.id}'s stream removed") { since(before).any { it is StreamRemovedEvent && it.participant.id == participant.id } }
+    before = events.all.size
+    assertTrue(remote.start(participant).await())
+    waitUntil("${participant.id}'s stream back") {
+        since(before).any {
+            (it is StreamAddedEvent && it.participant.id == participant.id) || (it is StreamUpdatedEvent && it.participant.id == participant.id)
+        }
+    }
 }
 
 /** Runs the main looper (where the SDK delivers) in step with the clock until [done], or fails. */

@@ -107,7 +107,7 @@ class ContentScreensTest : ContentTest() {
         HttpsURLConnection.setDefaultSSLSocketFactory(trust.socketFactory)
         try {
             System.setProperty("linguistica.api", "https://127.0.0.1:${content.httpsPort()}")
-            content.update("French") { p -> p.getAsJsonArray("items").map { it.asJsonObject }.first { it["id"].asInt == 501 }.addProperty("pages", 3) }
+            itemNumber(501, "pages", 3)
             openProgram()
             openFilter(R.id.filters_news, 0, R.id.fragment_strip)
             openStripItem(1, 0, R.id.fragment_episode)

@@ -54,6 +54,11 @@ abstract class ContentTest : AppTest() {
         }))
     }
 
+    /** Gives the French item [id] the number [key] (its made-up MP3's "seconds", its made-up PDFs' "pages"). */
+    protected fun itemNumber(id: Int, key: String, value: Int) = content.update("French") { p ->
+        p.getAsJsonArray("items").map { it.asJsonObject }.first { it["id"].asInt == id }.addProperty(key, value)
+    }
+
     /** Grants the subscription, launches the app, logs in and opens the program's home. */
     protected fun openProgram(program: String = "French", newsLevel: String = "content"): MainActivity {
         content.grantSubscription(EMAIL, program, newsLevel, null)

@@ -47,11 +47,6 @@ class PlaybackTest : ContentTest() {
     @Before
     fun notifications() = shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-    /** Makes the News item [id]'s made-up MP3 [seconds] long (0.3 s unless set). */
-    private fun audioSeconds(id: Int, seconds: Int) = content.update("French") { p ->
-        p.getAsJsonArray("items").map { it.asJsonObject }.first { it["id"].asInt == id }.addProperty("seconds", seconds)
-    }
-
     /** Home → News → item [item] of the Latest News strip (101…104), after [first]: the segment screen, its audio prepared. */
     private fun openSegment(item: Int = 0, first: () -> Unit = {}) {
         openProgram()
@@ -93,7 +88,7 @@ class PlaybackTest : ContentTest() {
 
     @Test
     fun playsAndPauses() {
-        audioSeconds(101, 30)
+        itemNumber(101, "seconds", 30)
         openSegment()
         assertTrue(content.requests().any { it.startsWith("GET /nsf/files/n101.mp3") })
         assertEquals("La météo de la semaine", session.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
@@ -141,7 +136,7 @@ class PlaybackTest : ContentTest() {
 
     @Test
     fun seeksFiveSecondsEitherWayAndByTheBar() {
-        audioSeconds(101, 60)
+        itemNumber(101, "seconds", 60)
         openSegment()
         press(R.string.label_forward)
         waitUntil("+5 s") { position == 5_000L }
@@ -191,7 +186,7 @@ class PlaybackTest : ContentTest() {
 
     @Test
     fun stopsOnRoamingUnlessAllowed() {
-        audioSeconds(101, 30)
+        itemNumber(101, "seconds", 30)
         openSegment()
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         prefs.edit { putBoolean(context.getString(R.string.pref_roaming_audio), true) }
@@ -209,7 +204,7 @@ class PlaybackTest : ContentTest() {
 
     @Test
     fun pausesOnBecomingNoisy() {
-        audioSeconds(101, 30)
+        itemNumber(101, "seconds", 30)
         openSegment()
         press(R.string.player_play)
         waitUntil("playing") { state == STATE_PLAYING }
@@ -219,7 +214,7 @@ class PlaybackTest : ContentTest() {
 
     @Test
     fun resumesWhenTheNetworkReturns() {
-        audioSeconds(101, 120)
+        itemNumber(101, "seconds", 120)
         openSegment()
         press(R.string.player_play)
         waitUntil("playing") { state == STATE_PLAYING }
@@ -234,7 +229,7 @@ class PlaybackTest : ContentTest() {
         // it returns: the player is prepared again and plays on from there
         content = ContentServer.start(contentData, port)
         content.grantSubscription(EMAIL, "French", "content", null)
-        audioSeconds(101, 120)
+        itemNumber(101, "seconds", 120)
         setNetwork(NetworkState.ONLINE_WIFI)
         waitUntil("playing again") { state == STATE_PLAYING && position >= 100_000L }
     }
