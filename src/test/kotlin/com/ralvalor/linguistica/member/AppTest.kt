@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.ralvalor.linguistica.member.services.NetworkState
+import com.ralvalor.linguistica.member.ui.components.LoadingView
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -124,6 +125,9 @@ abstract class AppTest {
         return roots.flatMap { views(it) }.filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }
             .map { it.text.toString() }
     }
+
+    /** Whether the screen under [root] is done loading: none of the app's loading views (shown while a load runs) shows. */
+    protected fun loaded(root: View) = views(root).none { it is LoadingView && it.isShown }
 
     protected fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -19,6 +19,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import com.rajat.pdfviewer.PdfRendererView
 import com.ralvalor.linguistica.member.ui.episode.PdfFragmentViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -125,6 +126,7 @@ class ContentScreensTest : ContentTest() {
             waitUntil("the document's 3 pages shown") { pages.childCount == 3 }
             val sheet = ((pages.getChildAt(2) as ImageView).drawable as BitmapDrawable).bitmap
             assertEquals(sheet.width / 2, sheet.height) // the page's MediaBox: 200 x 100
+            assertEquals(listOf<String>(), ShadowLog.getLogsForTag("PdfRendererView").map { it.msg }) // nor its error path taken
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(factory)
         }
@@ -173,7 +175,7 @@ class ContentScreensTest : ContentTest() {
         openStripItem(0, 1, R.id.fragment_segment)
         waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.visibility == View.VISIBLE }
         click(R.id.action_add)
-        waitUntil("playlists") { childDialog<PlaylistListDialog>(currentFragment)?.view?.let { "Favourites" in texts(it) } == true }
+        waitUntil("playlists synced") { childDialog<PlaylistListDialog>(currentFragment)?.view?.let { "Favourites" in texts(it) && loaded(it) } == true }
         val list = childDialog<PlaylistListDialog>(currentFragment)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("added") { content.requests().any { it.startsWith("POST /nsf/app/series/playlists/addItem") } &&

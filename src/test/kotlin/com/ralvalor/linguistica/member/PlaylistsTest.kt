@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.tabs.TabLayout
@@ -13,12 +15,13 @@ import com.google.gson.JsonParser
 import com.ralvalor.linguistica.member.media.MediaTag
 import com.ralvalor.linguistica.member.media.PlaylistCursor
 import com.ralvalor.linguistica.member.services.NetworkState
-import com.ralvalor.linguistica.member.ui.components.LoadingView
 import com.ralvalor.linguistica.member.ui.playlist.ItemMoveHelper
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistAdapter
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistDownloadDialog
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistListDialog
 import com.ralvalor.linguistica.member.ui.playlist.PlaylistListFragment
+import com.ralvalor.linguistica.member.ui.playlist.PlaylistListFragmentViewModel
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,8 +48,15 @@ class PlaylistsTest : ContentTest() {
     private fun playlistsTab() {
         val tabs = view<TabLayout>(R.id.tab_layout)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == str(R.string.tab_playlists) }.select()
-        waitUntil("playlists") { rows().isNotEmpty() }
+        waitUntil("playlists synced") { rows().isNotEmpty() && synced() }
     }
+
+    /**
+     * The list's syncs have ended: its loading view is gone and none of its tasks runs. Opening, it starts two at once
+     * (its network source and its resume); until both have ended, an action may be refused, or its popup closed by the later.
+     */
+    private fun synced() = loaded(listFragment.requireView()) &&
+        ViewModelProvider(listFragment)[PlaylistListFragmentViewModel::class.java].viewModelScope.coroutineContext.job.children.none()
 
     private val listFragment: PlaylistListFragment get() = listFragmentOrNull!!
     private val listFragmentOrNull: PlaylistListFragment?
@@ -160,7 +170,7 @@ class PlaylistsTest : ContentTest() {
         openPlaylists()
         openPlaylist("Favourites")
         assertEquals(listOf("La météo de la semaine", "Au café"), itemTitles())
-        waitUntil("loaded") { views(currentFragment!!.requireView()).none { it is LoadingView && it.isShown } }
+        waitUntil("loaded") { loaded(currentFragment!!.requireView()) }
         // the drag: ItemTouchHelper moves the row over the next one, then lets it go
         val rv = itemList()
         val touch = ItemMoveHelper(rv.adapter as PlaylistAdapter)
@@ -168,8 +178,7 @@ class PlaylistsTest : ContentTest() {
         touch.onMove(rv, first, rv.findViewHolderForAdapterPosition(1)!!)
         touch.clearView(rv, first)
         waitUntil("moved on the server") { server()["Favourites"] == listOf("Beginner:201", "News:101") }
-        waitUntil("moved") { itemTitles() == listOf("Au café", "La météo de la semaine") &&
-            views(currentFragment!!.requireView()).none { it is LoadingView && it.isShown } }
+        waitUntil("moved") { itemTitles() == listOf("Au café", "La météo de la semaine") && loaded(currentFragment!!.requireView()) }
 
         clickText(currentFragment!!.requireView(), str(R.string.action_edit))
         waitUntil("edit mode") { rv.getChildAt(0).findViewById<View>(R.id.action_remove).isShown }
@@ -187,7 +196,8 @@ class PlaylistsTest : ContentTest() {
         fun addDialog(): PlaylistListDialog {
             waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.isShown == true }
             click(R.id.action_add)
-            waitUntil("playlists") { childDialog<PlaylistListDialog>(currentFragment!!)?.view?.let { "Favourites" in texts(it) } == true }
+            // its rows show at once from the cache; a tap is refused until its sync has ended
+            waitUntil("playlists synced") { childDialog<PlaylistListDialog>(currentFragment!!)?.view?.let { "Favourites" in texts(it) && loaded(it) } == true }
             return childDialog(currentFragment!!)!!
         }
         val dialog = addDialog()
@@ -326,7 +336,7 @@ class PlaylistsTest : ContentTest() {
             "\"id\":999,\"name\":\"Gone\""))
         File(cacheDir, "French_News_999-audio.mp3").writeText("orphan")
         activity.refresh() // the list's refresh: the caches' scan, then the playlists from the server
-        waitUntil("scanned") { playlistJsons() == listOf(json) && cached() == kept }
+        waitUntil("scanned and synced") { playlistJsons() == listOf(json) && cached() == kept && synced() }
 
         // a removed playlist leaves neither its copy nor its files
         clickText(listFragment.requireView(), str(R.string.action_edit))

@@ -292,7 +292,9 @@ class RoomsTest : AppTest() {
         clickText(root, activity.getString(R.string.action_save))
         waitFor("edited") { rooms.roomView(id)["title"].asString == "On parle musique" }
         assertTrue(rooms.requests().contains("PUT /rooms/$id"))
-        waitFor("my list edited") { rowTitles(myList()).any { it.contains("On parle musique") } }
+        // the dialog closes and the rooms reload: a removal is refused until the reload has ended
+        waitFor("my list edited and reloaded") { rowTitles(myList()).any { it.contains("On parle musique") } &&
+            shown<com.ralvalor.linguistica.member.ui.rooms.RoomEditDialog>() == null && loaded(fragment<RoomsFragment>()!!.requireView()) }
 
         // remove
         waitFor("remove action") { row(myList(), "On parle musique").findViewById<View>(R.id.action_remove).isShown }
@@ -382,7 +384,7 @@ class RoomsTest : AppTest() {
         waitFor("profile dialog") { shown<com.ralvalor.linguistica.member.ui.rooms.ProfileDialog>() != null }
         val d = shown<com.ralvalor.linguistica.member.ui.rooms.ProfileDialog>()!!
         val root = d.dialog!!.window!!.decorView
-        waitFor("name and initials") { shownTexts(root).containsAll(listOf("Marie Dupont", "MD")) }
+        waitFor("name and initials") { shownTexts(root).containsAll(listOf("Marie Dupont", "MD")) && loaded(root) }
 
         root.findViewById<View>(R.id.select).performClick()
         idle()
@@ -406,7 +408,8 @@ class RoomsTest : AppTest() {
         clickOption(activity.getString(R.string.text_profile), activity.getString(R.string.action_edit))
         waitFor("profile dialog again") { shown<com.ralvalor.linguistica.member.ui.rooms.ProfileDialog>() != null }
         val root2 = shown<com.ralvalor.linguistica.member.ui.rooms.ProfileDialog>()!!.dialog!!.window!!.decorView
-        idle(300)
+        // the loaded profile sets the picture: a clear made before that is overwritten
+        waitFor("picture shown") { root2.findViewById<View>(R.id.image_view).isShown && loaded(root2) }
         root2.findViewById<View>(R.id.clear).performClick()
         idle()
         clickText(root2, activity.getString(R.string.action_save))
