@@ -173,10 +173,7 @@ class ContentScreensTest : ContentTest() {
         back()
         waitUntil("strip screen") { destination == R.id.fragment_strip }
         openStripItem(0, 1, R.id.fragment_segment)
-        waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.visibility == View.VISIBLE }
-        click(R.id.action_add)
-        waitUntil("playlists synced") { childDialog<PlaylistListDialog>(currentFragment)?.view?.let { "Favourites" in texts(it) && loaded(it) } == true }
-        val list = childDialog<PlaylistListDialog>(currentFragment)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = addDialog().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("added") { content.requests().any { it.startsWith("POST /nsf/app/series/playlists/addItem") } &&
             childDialog<PlaylistListDialog>(currentFragment) == null }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.ralvalor.linguistica.member.ui.landing.LandingProgramsView
 import com.ralvalor.linguistica.member.ui.home.FilterView
+import com.ralvalor.linguistica.member.ui.playlist.PlaylistListDialog
 import com.ralvalor.linguistica.member.ui.strip.StripView
 import org.junit.Before
 import org.robolectric.shadows.MediaCodecInfoBuilder
@@ -96,6 +97,15 @@ abstract class ContentTest : AppTest() {
 
     protected inline fun <reified T : Fragment> childDialog(parent: Fragment?): T? =
         parent?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull()
+
+    /** The segment screen's Add action → the playlist dialog, once it shows the member's "Favourites" and its sync has ended. */
+    protected fun addDialog(): PlaylistListDialog {
+        waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.isShown == true }
+        click(R.id.action_add)
+        // its rows show at once from the cache; a tap is refused until its sync has ended
+        waitUntil("playlists synced") { childDialog<PlaylistListDialog>(currentFragment)?.view?.let { "Favourites" in texts(it) && loaded(it) } == true }
+        return childDialog(currentFragment)!!
+    }
 
     protected fun filters(id: Int) = activity.findViewById<FilterView>(id)
 

@@ -193,13 +193,6 @@ class PlaylistsTest : ContentTest() {
         openProgram()
         openFilter(R.id.filters_news, 0, R.id.fragment_strip)
         openStripItem(0, 1, R.id.fragment_segment) // Le Tour de France, News:102
-        fun addDialog(): PlaylistListDialog {
-            waitUntil("add action") { activity.findViewById<View>(R.id.action_add)?.isShown == true }
-            click(R.id.action_add)
-            // its rows show at once from the cache; a tap is refused until its sync has ended
-            waitUntil("playlists synced") { childDialog<PlaylistListDialog>(currentFragment!!)?.view?.let { "Favourites" in texts(it) && loaded(it) } == true }
-            return childDialog(currentFragment!!)!!
-        }
         val dialog = addDialog()
         clickText(dialog.requireView(), str(R.string.label_new_playlist))
         answer(str(R.string.dialog_playlist_new_name), "")
