@@ -129,6 +129,8 @@ public abstract class MediaEngine {
 
     private VideoSourceWrapper videoSourceForCapturerScreenShare = null;
     private VideoSourceWrapper videoSourceForCapturerCamera = null;
+    private SurfaceTextureHelper surfaceTextureHelperScreenShare = null;
+    private SurfaceTextureHelper surfaceTextureHelperCamera = null;
 
     private final NativeAudioCapture audioCapture;
 
@@ -389,6 +391,10 @@ public abstract class MediaEngine {
             nativeWrapper.stopScreenShare(startScreenShareVideoMid);
 
             videoCapturer.dispose();
+            if (null != surfaceTextureHelperScreenShare) {
+                surfaceTextureHelperScreenShare.dispose();
+                surfaceTextureHelperScreenShare = null;
+            }
 
             videoSourceForCapturerScreenShare = null;
 
@@ -458,9 +464,11 @@ public abstract class MediaEngine {
         // is already set, and later start calls will see a source as present.
         if (!isScreenShare) {
             this.videoSourceForCapturerCamera = videoSourceWrapper;
+            this.surfaceTextureHelperCamera = surfaceTextureHelper;
         }
         else {
             this.videoSourceForCapturerScreenShare = videoSourceWrapper;
+            this.surfaceTextureHelperScreenShare = surfaceTextureHelper;
         }
 
         // Frames from the capturer flow into the VideoSource's CapturerObserver and then to the
@@ -615,6 +623,10 @@ public abstract class MediaEngine {
                 nativeWrapper.stopVideo();
             }
             videoCapturer.dispose();
+            if (null != surfaceTextureHelperCamera) {
+                surfaceTextureHelperCamera.dispose();
+                surfaceTextureHelperCamera = null;
+            }
 
             videoSourceForCapturerCamera = null;
             return true;
@@ -1139,7 +1151,7 @@ public abstract class MediaEngine {
         // Transceivers are added once per peer-connection lifetime. Later offers, including ICE
         // restarts, reuse them until the flag is reset.
         if (!mOffererTransceiversAdded) {
-            this.nativeWrapper.addTransceivers(callId, restartFlow, restartFlow);
+            this.nativeWrapper.addTransceivers(callId, restartFlow, isOperatorConnect);
             mOffererTransceiversAdded = true;
         }
         this.nativeWrapper.createOffer(callId, restartIce);
