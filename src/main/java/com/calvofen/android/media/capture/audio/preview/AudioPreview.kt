@@ -57,7 +57,10 @@ class AudioPreview(private val accessToken: String, private val context: Context
 
         byteBuffer = record.initRecording()
         record.start { result, e ->
-            e?.let { solver.reject(it); return@start }
+            e?.let {
+                setStatusAfterCallback()
+                solver.reject(it); return@start
+            }
             // A zero handle from the recorder means no recording was produced; the promise
             // resolves false.
             val hasError = 0L.equals(result)
