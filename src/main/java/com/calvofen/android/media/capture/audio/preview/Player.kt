@@ -41,7 +41,11 @@ class Player (
         }
 
     private inner class PlayThread : Thread() {
+        private val track = audioTrack
+        private val callback = callbackPlay
+
         override fun run() {
+            var error: Throwable? = null
             try {
                 val capacity = maxBufferSize(nativeInstance)
 
@@ -59,13 +63,13 @@ class Player (
                     var i = 0
                     // The loop ends once stop() clears audioTrack, or when not looping and every
                     // batch index from 0 to framesBatch - 1 was handed to native code.
-                    while (audioTrack != null && (loop || i < framesBatch)) {
+                    while (audioTrack === track && (loop || i < framesBatch)) {
                         // Native code writes the processed batch straight into directBuffer
                         // through its cached address and returns how many bytes to write; zero or
                         // less means nothing is written.
                         val processedFrames: Int = copyAndProcessFramesBatch(nativeInstance, i, output)
                         if (0 < processedFrames) {
-                            audioTrack?.write(directBuffer, processedFrames, AudioTrack.WRITE_BLOCKING)
+                            track?.write(directBuffer, processedFrames, AudioTrack.WRITE_BLOCKING)
                             (directBuffer as Buffer).position(0)
                         }
                         i++
@@ -74,20 +78,22 @@ class Player (
                         }
                     }
 
-                    // Reached only when the inner loop ends with the track still set or already
-                    // cleared; if stop() cleared it, the !! throws and the catch below swallows
-                    // it.
-                    audioTrack!!.stop()
+                    // Reached only when the inner loop ends; stopping this thread's own track is
+                    // harmless even if stop() already stopped it.
+                    track?.stop()
                     break
                 }
             } catch (e : Throwable) {
+                error = e
             }
 
-            // Reports success even after a failure, since any error was swallowed; after stop()
+            // Reports the outcome only while this playback is still the current one; after stop()
             // the callback is already null, so nothing is invoked twice.
-            callbackPlay?.invoke(true,null)
-            callbackPlay = null
-            audioTrack = null
+            if (callbackPlay === callback) {
+                callbackPlay?.invoke(error == null, error)
+                callbackPlay = null
+                audioTrack = null
+            }
         }
     }
 
