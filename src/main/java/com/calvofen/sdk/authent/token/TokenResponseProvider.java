@@ -520,6 +520,7 @@ public abstract class TokenResponseProvider {
                             return response;
                         }
 
+                        response.close();
                         return chain.proceed(request);
                     } catch (Throwable throwable) {
                     }
