@@ -323,10 +323,10 @@ public class MediaSDK extends MediaEngine {
             if (mPeerOperations.contains(operation)) {
                 throw new MediaEngineException(String.format("An operation of type: %s is already pending for peer: %s", type.name(), peerId));
             }
+            // The add happens under mOperationLock, so the check and the add are one atomic
+            // step.
+            mPeerOperations.add(operation);
         }
-        // The add happens outside mOperationLock, so the check and the add are not one atomic
-        // step.
-        mPeerOperations.add(operation);
         return operation;
     }
 
