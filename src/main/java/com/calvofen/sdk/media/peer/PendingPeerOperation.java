@@ -98,7 +98,7 @@ public class PendingPeerOperation implements PendingPeerCallback {
 
     @Override
     public void onMessage(final SdpMessage message) {
-        if (null != message) {
+        if (null != message && null != message.getDescription()) {
             logger.d("onMessage: " + message.getDescription().type + " " + message.getDescription());
         } else {
             logger.d("onMessage: null");
