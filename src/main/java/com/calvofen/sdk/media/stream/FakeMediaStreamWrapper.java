@@ -195,11 +195,13 @@ public class FakeMediaStreamWrapper implements StreamListener {
                 //set the new mediaStream inside
                 log("onStreamAdded", "  -> set stream " + mediaStream);
                 fakeMediaStream.set(mediaStream);
+            } else {
+                fakeMediaStream = (FakeMediaStream) mediaStream;
             }
 
             // The track count is read from the incoming stream, not the wrapper. When both the
-            // existing and the incoming stream are fakes, fakeMediaStream stays null here; the
-            // update is then sent with null and the cache is left untouched.
+            // existing and the incoming stream are fakes, the incoming fake is the one sent and
+            // cached.
             if (mediaStream.audioTracks().size() > 0 || mediaStream.videoTracks().size() > 0) {
                 streamListener.onStreamUpdated(peerId, fakeMediaStream);
             }
@@ -468,9 +470,9 @@ public class FakeMediaStreamWrapper implements StreamListener {
             }
         }
 
-        // The raw event list is stored, not the defaulted one, so a null videoForwardedId in the
-        // event is stored as null while the deltas above used an empty list.
-        videoForwarding.setVideoParticipants(event.videoForwardedId);
+        // The defaulted list is stored, so a null videoForwardedId in the event is stored as an
+        // empty list, matching the deltas above.
+        videoForwarding.setVideoParticipants(videoForwardedList);
         logger.d("onEvent: new forwarded users" + Arrays.toString(videoForwarding.getVideoParticipants().toArray()));
 
         //now let's propagate the new event
