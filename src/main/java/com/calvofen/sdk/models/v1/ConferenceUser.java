@@ -67,7 +67,7 @@ public class ConferenceUser {
     public ConferenceUser(String userId, String deviceType) {
         this.userId = userId;
         this.deviceType = deviceType;
-        conferenceStatus = ConferenceParticipantStatus.ON_AIR;
+        setConferenceStatus(ConferenceParticipantStatus.ON_AIR);
         participantInfo = null;
         isMuted = false;
         setQuality(ConferenceQuality.ULTRA_HIGH.StringValue());
@@ -198,6 +198,11 @@ public class ConferenceUser {
             return false;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 
     public void setOwner(boolean owner) {
