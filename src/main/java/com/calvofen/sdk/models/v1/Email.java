@@ -58,4 +58,9 @@ public class Email {
         return email != null ? email.equals(email1.email) : email1.email == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return email != null ? email.hashCode() : 0;
+    }
 }
