@@ -127,7 +127,7 @@ final class CommsSocket implements Runnable {
         }
     }
 
-    /** The Token query parameter; the SDK may append "Token=" right after an existing query without "&". */
+    /** The Token query parameter. */
     private static String token(String target) {
         int q = target.indexOf('?');
         if (q < 0) return null;

@@ -102,11 +102,11 @@ public class CalvofenWebSocket extends WebSocketBase {
         String token = calvofenHttp.getJwtToken();
         if (token != null) {
             // Appends the token as the first query parameter; if the URL already has a query, it
-            // is appended right after it with no separating "&".
+            // is appended as a further parameter separated by "&".
             if (!url.contains("?")) {
                 url += "?Token=" + token;
             } else {
-                url += "Token=" + token;
+                url += "&Token=" + token;
             }
         }
 
