@@ -211,7 +211,7 @@ class RtsWebSocket(environmentHolder: AbstractCalvofenEnvironmentHolder, private
 
         // Runs after validation stops so the periodic check and this sweep never both reject the
         // same entries.
-        clearAllTransactions()
+        handler.post { clearAllTransactions() }
         eventBus.post(SocketStateChangeRtsEvent(WebSocketState.CLOSED))
     }
 
