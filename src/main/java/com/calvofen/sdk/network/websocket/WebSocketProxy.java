@@ -76,9 +76,9 @@ public class WebSocketProxy implements Runnable {
                 // the response's url carries the token, so only its code is logged
                 logger.d("onOpen: websocket:=" + webSocket + " response:=" + response.code());
 
-                // A socket opened after cancel() is not adopted; checkCancel closes it only if the
-                // state already reads CONNECTED.
+                // A socket opened after cancel() is not adopted and is closed at once.
                 if (isCanceled) {
+                    webSocket.close(1000, "Closing socket from client");
                     checkCancel();
                     return;
                 }
@@ -269,6 +269,9 @@ public class WebSocketProxy implements Runnable {
             checkCancel();
             return false;
         }
+        if (null == mAdapter) {
+            return false;
+        }
 
         mSocketUrl = url;
         mClientFallback = clientFallback;
@@ -347,6 +350,7 @@ public class WebSocketProxy implements Runnable {
 
     public void disconnect() {
         stopPing();
+        HANDLER.removeCallbacks(this);
         mState = WebSocketState.CLOSED;
         // Clearing shouldRetry makes the following onClosed finish as CLOSED rather than
         // reconnecting.
@@ -365,7 +369,7 @@ public class WebSocketProxy implements Runnable {
 
     public void removeListeners() {
         mListeners.clear();
-        // After this the proxy has no adapter, so a later connect hands OkHttp a null listener.
+        // After this the proxy has no adapter, so a later connect returns false.
         mAdapter = null;
     }
 
