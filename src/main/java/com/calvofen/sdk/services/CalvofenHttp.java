@@ -253,6 +253,7 @@ public class CalvofenHttp implements AuthentExceptionListener {
         }
 
         //create the fixed local retrofit objects
+        servicesFallback.clear();
         retrofitsFallback = createClientRetrofits(clientFallback);
         // The telemetry service is cached under IRestApiTelemetry, so getServiceFallback returns
         // this telemetry-based instance instead of building one on the rest API base URL.
