@@ -247,12 +247,15 @@ public class DefaultDeviceSelectionPolicy implements DeviceSelectionPolicy {
     @Override
     public Promise<MediaDevice> getInitialMediaDevice(ConferenceService service, LocalAudio localAudio) {
         // Uses force true, so a manual choice or in-progress check does not block the first pick.
-        // If enumeration fails the promise is never resolved.
+        // If enumeration fails the promise is rejected with that error.
         return new Promise<MediaDevice>(solver -> {
             localAudio.enumerateDevices()
                     .then((devices) -> {
                         solver.resolve(whichDeviceToConnect(devices, true));
-                    }).error(Throwable::printStackTrace);
+                    }).error(error -> {
+                        error.printStackTrace();
+                        solver.reject(error);
+                    });
         });
     }
 
