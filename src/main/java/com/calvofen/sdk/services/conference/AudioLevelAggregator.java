@@ -160,8 +160,8 @@ public class AudioLevelAggregator {
      * @return TRUE if the given participant is an active speaker, otherwise FALSE
      */
     public boolean isActiveSpeaker(@Nullable Conference conference, @Nullable Participant participant) {
-        // A null participant throws NullPointerException here, even though it is annotated
-        // Nullable.
+        // A null participant is never an active speaker.
+        if (null == participant) return false;
         return isActiveSpeaker(conference, participant.getId());
     }
 
