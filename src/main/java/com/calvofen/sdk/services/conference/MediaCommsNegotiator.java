@@ -392,9 +392,8 @@ public class MediaCommsNegotiator implements MediaNegotiator {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ParticipantUpdated event) {
-        // Unlike ParticipantAdded, the status is parsed with valueOf, so an unknown status string
-        // throws IllegalArgumentException.
-        onParticipantAddedOrUpdated(event.conferenceId, event.participantId, new ParticipantInfo(event.name, event.externalId, event.avatarUrl), ConferenceParticipantStatus.valueOf(event.status), false, event.participantType, event.isAudio());
+        // As with ParticipantAdded, the status is parsed with fromString.
+        onParticipantAddedOrUpdated(event.conferenceId, event.participantId, new ParticipantInfo(event.name, event.externalId, event.avatarUrl), ConferenceParticipantStatus.fromString(event.status), false, event.participantType, event.isAudio());
     }
 
     /**
@@ -769,6 +768,7 @@ public class MediaCommsNegotiator implements MediaNegotiator {
             if (!conferenceId.equals(conferenceService.getConferenceId())) {
                 Logger.d("onCall: CONFERENCE IS NOT THE SAME ! ANSWER SHALL BE DISCARDED");
                 Promise.reject(solver, new MediaEngineException("handleAnswer conference id has changed"));
+                return;
             }
 
             //update the media device service with the sdp
