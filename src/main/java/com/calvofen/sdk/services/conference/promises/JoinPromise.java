@@ -44,8 +44,7 @@ public class JoinPromise extends AbstractPromiseable<Conference, IRestApiConfere
     @Override
     protected Promise<Conference> createPromise(IRestApiConferenceAccess service) {
         Promise<Conference> conference = new Promise<>(solver -> {
-            // Every return path below must reach joinUnlock; the validation throws before it do
-            // not release the lock.
+            // Every return path below must reach joinUnlock, including the validation throws.
             joinLock();
             // clean status before anything else
             final ConferenceInformation conferenceInformation =
@@ -66,11 +65,13 @@ public class JoinPromise extends AbstractPromiseable<Conference, IRestApiConfere
             VideoForwardingStrategy videoForwardingStrategy = options.getVideoForwardingStrategy();
             // The CLOSEST_USER strategy is only accepted with spatial audio enabled.
             if(!options.isSpatialAudio() && videoForwardingStrategy == VideoForwardingStrategy.CLOSEST_USER) {
+                joinUnlock();
                 throw new IllegalStateException(ErrorMessages.joinVideoForwardingStrategyError());
             }
             // A null maximum passes and is stored as null; only negative values are refused, so 0
             // is allowed.
             if(maxVideoForwarding!=null && maxVideoForwarding < 0) {
+                joinUnlock();
                 throw new IllegalStateException(ErrorMessages.joinForwardingMaxStreamsError(maxVideoForwarding));
             }
             conferenceInformation.getVideoForwarding().setVideoForwardingStrategy(videoForwardingStrategy);
