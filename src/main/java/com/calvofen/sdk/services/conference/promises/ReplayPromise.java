@@ -68,8 +68,8 @@ public class ReplayPromise extends AbstractPromiseable<Conference, IRestApiConfe
                                     .setConferenceAlias(result.conferenceAlias);
 
                             conferenceInformation1.setConferenceParticipantType(ConferenceParticipantType.LISTENER);
-                            // The listen type and the ERROR state below are set on the information
-                            // for the requested id, not on the one being joined.
+                            // The listen type below is set on the information for the requested
+                            // id, not on the one being joined.
                             conferenceInformation.setListenType(ListenType.REGULAR);
 
                             conferenceInformation1.setConferenceType(LocalConferenceType.REPLAY);
@@ -93,7 +93,7 @@ public class ReplayPromise extends AbstractPromiseable<Conference, IRestApiConfe
                                         solver.resolve(result1);
                                     })
                                     .error(throwable1 -> {
-                                        conferenceInformation.setConferenceState(ConferenceStatus.ERROR);
+                                        conferenceInformation1.setConferenceState(ConferenceStatus.ERROR);
                                         ConferenceStatusUpdatedEvent conferenceStatusUpdatedEvent = new ConferenceStatusUpdatedEvent(
                                                 conference, conference.getState(), throwable1);
                                         getEventBus().post(conferenceStatusUpdatedEvent);
