@@ -87,8 +87,10 @@ public class StartCustomScreensharePromise extends AbstractPromiseable<Boolean, 
                         if (!getMedia().startScreenCapturer(bundle.videoCapturer, bundle.width, bundle.height, bundle.frameRate,
                                 Opt.of(mediaResponse).then(response -> response.videoMid).or("screenshare")
                         )) {
-                            // On this path the share flag stays set and no answer event is posted,
-                            // unlike the error branch below.
+                            // On this path the share flag is cleared and a negative answer is posted,
+                            // like the error branch below.
+                            information.setScreenShareOn(false);
+                            getEventBus().post(new StartScreenShareAnswerEvent(false));
                             Promise.reject(resolve, new MediaEngineException("Could not initiate screenshare"));
                             if (null != bundle.videoCapturer)
                                 videoCapturerProvider.onVideoCapturerDisposed(bundle.videoCapturer);
