@@ -36,11 +36,13 @@ public class DefaultVideoAdapter extends VideoAdapter {
         if (null == sdp) return;
         VideoFormat wanted = formatFor(sdp);
         if (wanted.width == current.width && wanted.height == current.height && wanted.fps == current.fps) return;
-        current = wanted;
 
         MediaDeviceService mediaDevice = null != CalvofenSDK.instance() ? CalvofenSDK.mediaDevice() : null;
         CameraCapturerProvider provider = null != mediaDevice ? mediaDevice.getVideoCapturerProvider(MediaStreamType.Camera) : null;
-        if (null != provider) provider.changeCaptureFormat(wanted.width, wanted.height, wanted.fps);
+        if (null != provider) {
+            provider.changeCaptureFormat(wanted.width, wanted.height, wanted.fps);
+            current = wanted;
+        }
     }
 
     static VideoFormat formatFor(String sdp) {
