@@ -15,6 +15,7 @@ import org.webrtc.ScreenCapturerAndroid;
  */
 public class ScreenCapturerForegroundAndroid extends ScreenCapturerAndroid {
     private final CalvofenLogger logger = new CalvofenLogger(ScreenCapturerForegroundAndroid.class.getSimpleName());
+    private int captureSession;
 
     public ScreenCapturerForegroundAndroid(Intent mediaProjectionPermissionResultData, MediaProjection.Callback mediaProjectionCallback) {
         super(mediaProjectionPermissionResultData, mediaProjectionCallback);
@@ -22,9 +23,14 @@ public class ScreenCapturerForegroundAndroid extends ScreenCapturerAndroid {
 
     @Override
     public synchronized void startCapture(int width, int height, int framerate) {
+        final int session = ++captureSession;
         new Promise<Boolean>((Solver<Boolean> solver) -> ScreenCapturerService.startService(solver))
                 .then(started -> {
-                    startProjection(width, height, framerate);
+                    synchronized (this) {
+                        if (session == captureSession) {
+                            startProjection(width, height, framerate);
+                        }
+                    }
                 })
                 .error(error -> logger.e("The screen capture service could not start", error));
     }
@@ -35,6 +41,7 @@ public class ScreenCapturerForegroundAndroid extends ScreenCapturerAndroid {
 
     @Override
     public synchronized void stopCapture() {
+        captureSession++;
         super.stopCapture();
         ScreenCapturerService.stopService();
     }
