@@ -43,8 +43,8 @@ class Playlist(val model: PlaylistJson) {
     val filesDir = context.nisFilesDir
     val file = File(filesDir, localFilename)
     try {
-      return file.exists() && gson.fromJson(file.readText(), DownloadedPlaylistJson::class.java)
-        .playlist.fingerprint == model.fingerprint
+      return file.exists() && (gson.fromJson(file.readText(), DownloadedPlaylistJson::class.java)
+        ?: return false).playlist.fingerprint == model.fingerprint
     } catch (e: JsonSyntaxException) {
       // ignore
     }
