@@ -19,15 +19,15 @@ import java.io.File
 val Context.isPortrait get() = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 val Context.isLandscape get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-// The configured storage is looked up, but the internal files dir is always returned
+// The configured storage is looked up and returned, with the internal files dir as default
 val Context.nisFilesDir: File
     get() = OptionsService(this).let {
         // storage is 1-based; an index past the available external dirs falls back to filesDir.
-        // The result of this expression is discarded.
+        // The result of this expression is returned.
         if (it.storage > 0) getExternalFilesDirs(null).getOrElse(it.storage - 1) {
             filesDir
         }
-        filesDir
+        else filesDir
     }
 
 @Suppress("DEPRECATION")
