@@ -189,6 +189,7 @@ class MediaService : Hilt_MediaService(), LifecycleOwner {
         super.onDestroy()
         // The session is deactivated before release so controllers see it end.
         mediaSession.let { it.isActive = false;it.release() }
+        exoPlayer.release()
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
