@@ -24,9 +24,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
 
 @Singleton
 class PlaylistRepo @Inject constructor(@ApplicationContext private val context: Context,
@@ -48,7 +50,7 @@ class PlaylistRepo @Inject constructor(@ApplicationContext private val context: 
                 is Resource.Result -> {
                     // The cached list is replaced before refresh() and before emitting, so
                     // collectors of the Result see a cache that already holds the new playlists.
-                    data.value = responseResource.value
+                    withContext(Dispatchers.Main.immediate) { data.value = responseResource.value }
                     playlistCache[program].refresh()
                     emit(responseResource)
                 }
