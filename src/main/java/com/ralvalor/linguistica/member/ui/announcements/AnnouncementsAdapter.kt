@@ -73,8 +73,9 @@ class AnnouncementsAdapter(private val context: Context): RecyclerView.Adapter<A
         }
         holder.binding.url.setOnClickListener {
             // The listener captures this item's model, so each rebind replaces it. A null url
-            // gives Uri.parse a null argument.
-            val browserIntent = Intent( "android.intent.action.VIEW", Uri.parse(model.url))
+            // opens nothing.
+            val url = model.url ?: return@setOnClickListener
+            val browserIntent = Intent( "android.intent.action.VIEW", Uri.parse(url))
             context.startActivity(browserIntent)
         }
     }
