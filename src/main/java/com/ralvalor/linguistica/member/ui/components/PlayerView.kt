@@ -177,8 +177,8 @@ class PlayerView @JvmOverloads constructor(
     // The flag keeps repeated resume calls from focus, visibility and attach from starting several
     // polling chains.
     if (!playbackUpdateRunning) {
-      checkPlaybackPosition()
       playbackUpdateRunning = true
+      checkPlaybackPosition()
     }
   }
 
@@ -188,14 +188,16 @@ class PlayerView @JvmOverloads constructor(
 
   // Polls the playback position and reschedules itself while updates are running.
   private fun checkPlaybackPosition() {
-    // Without a handler, as when not attached, nothing is posted and polling stops silently.
-    handler?.postDelayed({
+    // Without a handler, as when not attached, nothing is posted and polling stops until the next
+    // resume.
+    val posted = handler?.postDelayed({
       // When there is no controller or playback state, the chain ends without rescheduling.
       viewModel.mediaController?.playbackState?.let {
         viewModel.position.set(it.position)
         if (playbackUpdateRunning) checkPlaybackPosition()
-      }
+      } ?: run { playbackUpdateRunning = false }
     }, uiUpdateInterval.inWholeMilliseconds)
+    if (posted != true) playbackUpdateRunning = false
   }
 
   private fun updateState(state: PlaybackStateCompat?) {
