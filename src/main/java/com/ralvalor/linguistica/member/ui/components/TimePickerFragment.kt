@@ -99,7 +99,7 @@ class TimePickerFragment: ArgsDialogFragment<TimePickerFragment.Arguments>(TAG),
             /**
              * A single one-minute step moves a whole interval in that direction, e.g. 15 stepped
              * to 16 becomes 30. Otherwise it rounds to the nearest multiple of 15, and 53 becomes
-             * 60 mod 60, which is 0.
+             * 0 of the next hour.
              */
             private fun normalizeTime() {
                 curMinutes =
@@ -108,9 +108,11 @@ class TimePickerFragment: ArgsDialogFragment<TimePickerFragment.Arguments>(TAG),
                             curMinutes
                         )
                     ) {
-                        (minutes + MINUTE_INTERVAL * direction) % 60
+                        (minutes + MINUTE_INTERVAL * direction + 60) % 60
                     } else {
-                        (round(curMinutes.toFloat() / MINUTE_INTERVAL) * MINUTE_INTERVAL).toInt() % 60
+                        val rounded = (round(curMinutes.toFloat() / MINUTE_INTERVAL) * MINUTE_INTERVAL).toInt()
+                        if (rounded >= 60) curHour = (curHour + 1) % 24
+                        rounded % 60
                     }
                 // Stores the result in the outer hour and minutes captured by this dialog.
                 hour = curHour
