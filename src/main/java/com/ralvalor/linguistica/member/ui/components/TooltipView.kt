@@ -28,6 +28,8 @@ class TooltipView @JvmOverloads constructor(
     @Inject
     lateinit var optionsService: OptionsService
 
+    private var pendingLayoutListener: OnLayoutChangeListener? = null
+
     init {
         setTextIsSelectable(true)
         movementMethod = TooltipMovementMethod
@@ -43,6 +45,7 @@ class TooltipView @JvmOverloads constructor(
         val tooltipText = tooltipText(text)
         super.setText(tooltipText, type)
         // One-shot listener: removes itself on first layout, since truncating calls setText again.
+        pendingLayoutListener?.let { removeOnLayoutChangeListener(it) }
         var listener: OnLayoutChangeListener? = null
         listener = object : LayoutChangeListener() {
             override fun onLayoutChange() {
@@ -57,6 +60,7 @@ class TooltipView @JvmOverloads constructor(
                 }
             }
         }
+        pendingLayoutListener = listener
         addOnLayoutChangeListener(listener)
     }
 
