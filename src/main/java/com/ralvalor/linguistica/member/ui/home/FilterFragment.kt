@@ -45,9 +45,9 @@ class FilterFragment : Hilt_FilterFragment() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // The observers are registered on each start with the view lifecycle owner.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The observers are registered once for each view, with the view lifecycle owner.
         viewModel.filters.observe(viewLifecycleOwner) { filters ->
             filters?.let { updateLayout(filters) }
         }
@@ -58,7 +58,7 @@ class FilterFragment : Hilt_FilterFragment() {
                     .show()
                 // Dismisses the refreshing dialog after a fixed timeout, whatever the outcome of
                 // the refresh. The post is only scheduled when a view exists.
-                view?.postDelayed({ dialog.dismiss() }, newContentDialogTimeout.inWholeMilliseconds)
+                this@FilterFragment.view?.postDelayed({ dialog.dismiss() }, newContentDialogTimeout.inWholeMilliseconds)
             }
         }
     }
