@@ -89,7 +89,7 @@ class FilterFragmentViewModel @Inject constructor(
                 700 ->
                     return
 
-                else -> postError(r) { sync() }
+                else -> postError(r) { refresh() }
             }
 
             else -> {}
