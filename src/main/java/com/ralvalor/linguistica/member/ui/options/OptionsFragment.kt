@@ -87,11 +87,10 @@ class OptionsFragment : Hilt_OptionsFragment() {
         R.id.option_tooltip_reset -> viewModel.onTooltipReset()
       }
     }
+    observeState()
   }
 
-  override fun onStart() {
-    super.onStart()
-
+  private fun observeState() {
     // app state
 
     viewModel.resultState.observe(viewLifecycleOwner, { state ->
