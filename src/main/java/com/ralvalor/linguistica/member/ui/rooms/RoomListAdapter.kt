@@ -101,6 +101,8 @@ class RoomListAdapter(
                 binding.more.setText(R.string.action_howto_prepare)
                 binding.book.setOnClickListener { listener.toggleBook(room) }
             }
+        } else {
+            binding.more.setText(R.string.room_details)
         }
         // Holders are recycled, so speaker heads from a previous room are cleared before adding
         // the current ones.
