@@ -208,7 +208,7 @@ class LiveRoomTest : AppTest() {
         assertTrue(rooms.roomView(3).getAsJsonArray("speakersLive").any { it.asJsonObject["profile"].asJsonObject["uid"].asString == me })
     }
 
-    /** The closing countdown shows the seconds left; at the room's end the speakers are gone. */
+    /** The closing countdown shows the seconds left; at the room's end the member is taken out of it. */
     @Test
     fun countdownThenTheRoomFinishes() {
         servers { it.addProperty("durationMinutes", 6) } // started 2 minutes ago: 3 to 4 minutes left
@@ -238,8 +238,7 @@ class LiveRoomTest : AppTest() {
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT)!!.matches(Regex("0[0-3]m [0-5]\\ds")))
 
         rooms.setState(3, "Finished")
-        idle(first * 1000)
-        waitFor("no speakers") { heads().isEmpty() }
+        waitFor("left the finished room") { destination != R.id.fragment_room_live && rooms.requests().contains("DELETE /rooms/3/live") }
     }
 
     /** Back leaves the room: the call's session is closed, the room left on the API, the service stopped. */

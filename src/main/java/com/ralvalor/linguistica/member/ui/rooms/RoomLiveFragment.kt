@@ -133,7 +133,9 @@ class RoomLiveFragment: Hilt_RoomLiveFragment() {
             if (json is PusherStateEventWrapperJson) {
                 when (json.stateEvent.roomState) {
                     RoomState.Finished -> {
-                        json.stateEvent.roomId == args.room.id
+                        if (json.stateEvent.roomId == args.room.id) {
+                            goBack()
+                        }
                     }
                     else -> {}
                 }
@@ -453,6 +455,9 @@ class RoomLiveFragment: Hilt_RoomLiveFragment() {
                                     viewModel.popupError(it.message ?: "")
                                     viewModel.postReady()
                                 }
+                            } else if (res is Resource.Error) {
+                                viewModel.popupError(res)
+                                viewModel.postReady()
                             }
                         }
                     }
