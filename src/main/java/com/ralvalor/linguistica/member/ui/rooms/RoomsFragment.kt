@@ -66,12 +66,16 @@ class RoomsFragment : Hilt_RoomsFragment(), RefreshFragment {
             }.attach()
         }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         viewModel.data.observe(viewLifecycleOwner) { data ->
             if (data != null) checkConditions()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
 
         childFragmentManager.setFragmentResultListener(
             "_dialog_result",
@@ -98,8 +102,6 @@ class RoomsFragment : Hilt_RoomsFragment(), RefreshFragment {
         if (viewModel.pusherService.onResume()) {
             viewModel.loadRooms()
         }
-        // Repeats the check on resume because the observer fires only when data changes.
-        if (viewModel.data.value != null) checkConditions()
     }
 
     override fun onPause() {
