@@ -46,6 +46,10 @@ class StripFragment : Hilt_StripFragment(), RefreshFragment {
         // Added on every start, so each visible period registers a fresh TooltipService on the
         // view lifecycle.
         viewLifecycleOwner.lifecycle.addObserver(TooltipService())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         viewModel.newContent.observe(viewLifecycleOwner) {
             if (it) {
@@ -57,7 +61,7 @@ class StripFragment : Hilt_StripFragment(), RefreshFragment {
                 // Closes the dialog on its own after newContentDialogTimeout; if the view is
                 // already gone, view is null and nothing is posted, so the dialog stays until the
                 // user dismisses it.
-                view?.postDelayed({ dialog.dismiss() }, newContentDialogTimeout.inWholeMilliseconds)
+                this@StripFragment.view?.postDelayed({ dialog.dismiss() }, newContentDialogTimeout.inWholeMilliseconds)
 
                 // Reloads strips once new content is reported; only a true value triggers this, so
                 // false emissions leave the list as it is.
