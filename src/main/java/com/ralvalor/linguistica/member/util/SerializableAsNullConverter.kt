@@ -29,6 +29,10 @@ class SerializableAsNullConverter : TypeAdapterFactory {
             private val elementAdapter = gson.getAdapter(JsonElement::class.java)
 
             override fun write(writer: JsonWriter, value: T?) {
+                if (value == null) {
+                    writer.nullValue()
+                    return
+                }
                 val jsonObject: JsonObject = delegateAdapter.toJsonTree(value).asJsonObject
                 // Nulls are dropped for unmarked fields so that only @SerializeNull fields keep
                 // them once nulls are forced on.
