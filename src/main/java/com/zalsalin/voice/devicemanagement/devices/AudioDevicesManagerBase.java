@@ -756,11 +756,11 @@ public class AudioDevicesManagerBase extends Observable<List<AudioDeviceInfo>>  
                     // carrying audio. Otherwise the active device stays as it was and only the
                     // list shrinks.
                     if (mBluetoothHeadsetDevice == null || ((device.type() == mBluetoothHeadsetDevice.type()) && device.inputId() == mBluetoothHeadsetDevice.inputId() && device.outputId() == mBluetoothHeadsetDevice.outputId() )) {
+                        // Whether the removed headset carried audio is read before
+                        // mBluetoothHeadsetDevice is cleared.
+                        boolean wasCurrent = mBluetoothHeadsetDevice != null && mBluetoothHeadsetDevice.isActive();
                         mBluetoothHeadsetDevice = null;
-                        // findCurrentAudioRoute() runs after mBluetoothHeadsetDevice is cleared.
-                        // It reports Bluetooth only if it still returns a Bluetooth device through
-                        // another path, so this check depends on that ordering.
-                        if (findCurrentAudioRoute().isTypeBluetoothSco()) {
+                        if (wasCurrent) {
                             setCurrentDevice();
                         }
                         list = updateDeviceList();
