@@ -325,6 +325,7 @@ class PlaylistsTest : ContentTest() {
         val kept = cached()
         val json = playlistJsons().single()
         File(filesDir, "French_Playlist_77.json").writeText("{\"playlist\": {\"language\": \"French\", \"id\": 77,")
+        File(filesDir, "French_Playlist_78.json").writeText("") // as an interrupted write leaves it
         File(filesDir, "French_Playlist_999.json").writeText(json.readText().replace(Regex("\"id\":\\d+,\"name\":\"Favourites\""),
             "\"id\":999,\"name\":\"Gone\""))
         File(cacheDir, "French_News_999-audio.mp3").writeText("orphan")

@@ -57,10 +57,11 @@ class PlaylistProgramCache(
 
         nisDir.listFiles()?.forEach { file ->
             if (file.name.startsWith("${program}_Playlist_")) {
-                // A file that fails to parse is deleted and skipped rather than aborting the whole
-                // scan.
+                // A file that fails to parse, or is empty, is deleted and skipped rather than
+                // aborting the whole scan.
                 val playlistInfo = try {
                     gson.fromJson(file.readText(), DownloadedPlaylistJson::class.java)
+                        ?: throw JsonSyntaxException("Empty file")
                 } catch (ex: JsonSyntaxException) {
                     Log.e(this::class.java.simpleName, "Removing corrupted file")
                     file.delete()
