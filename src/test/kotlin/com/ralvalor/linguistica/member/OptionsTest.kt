@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import com.ralvalor.linguistica.member.extensions.nisFilesDir
 import com.ralvalor.linguistica.member.services.OptionsService
 import com.ralvalor.linguistica.member.services.Program
 import com.ralvalor.linguistica.member.ui.components.TooltipView
@@ -176,6 +177,8 @@ class OptionsTest : AppTest() {
 
         spinner.setSelection(1)
         waitUntil("storage stored") { optionsService().storage == 1 }
+        // the app's files now go to the chosen volume
+        assertEquals(context.getExternalFilesDirs(null)[0], context.nisFilesDir)
 
         options = reopenOptions()
         spinner = options.requireView().findViewById(R.id.storage_spinner)
