@@ -36,7 +36,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.webrtc.CapturerObserver;
 import org.webrtc.EglBase;
-import org.webrtc.EglBaseInteracts;
 import org.webrtc.PeerConnection;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.VideoCapturer;
@@ -434,7 +433,7 @@ public abstract class MediaEngine {
         // The first attempt uses the current EGL context. If SurfaceTextureHelper creation fails
         // or returns null, the context is recreated once and subclasses are notified through
         // onEglBaseRecreated.
-        EglBaseInteracts.Context eglBaseContext = this.environment.getEglBase().getEglBaseContext();
+        EglBase.Context eglBaseContext = this.environment.getEglBase().getEglBaseContext();
 
         try {
             surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURER_THREAD_NAME, eglBaseContext);

@@ -16,7 +16,6 @@ import java.io.File;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.DefaultVideoEncoderFactory;
 import org.webrtc.EglBase;
-import org.webrtc.EglBaseInteracts;
 import org.webrtc.VideoDecoderFactory;
 import org.webrtc.VideoEncoderFactory;
 import org.webrtc.audio.AudioDeviceModule;
@@ -46,7 +45,7 @@ public class MediaEngineEnvironment {
     private boolean enableDvcDebugLevelLogging;
     private Handler handlerEnvironmentLooper;
     private File globalLogFile;
-    private EglBase eglBase = EglBaseInteracts.createEgl14(EglBaseInteracts.CONFIG_PIXEL_BUFFER);
+    private EglBase eglBase = EglBase.createEgl14(EglBase.CONFIG_PIXEL_BUFFER);
 
     /**
      * Returns null when local log files are disabled or the file cannot be created, because the
@@ -177,7 +176,7 @@ public class MediaEngineEnvironment {
      * they were built with.
      */
     void resetEglContext() {
-        eglBase = EglBaseInteracts.createEgl14(EglBaseInteracts.CONFIG_PIXEL_BUFFER);
+        eglBase = EglBase.createEgl14(EglBase.CONFIG_PIXEL_BUFFER);
     }
 
     /**

@@ -37,7 +37,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.EglBase;
-import org.webrtc.EglBaseInteracts;
 import org.webrtc.VideoSink;
 
 /**
@@ -85,7 +84,7 @@ public class MediaDeviceService extends AbstractCalvofenService {
 
         ViewFactory.set(new ViewFactory.MediaProvider() {
             @Override
-            public EglBaseInteracts.Context getEglContext() {
+            public EglBase.Context getEglContext() {
                 return MediaDeviceService.this.getEglContext();
             }
 
@@ -153,7 +152,7 @@ public class MediaDeviceService extends AbstractCalvofenService {
         mediaEngineEnvironment.configure(dvcEnabled, dvcEnabled && allowDebug);
     }
 
-    public EglBaseInteracts.Context getEglContext() {
+    public EglBase.Context getEglContext() {
         return Opt.of(media).then(MediaEngine::getEglBase).then(EglBase::getEglBaseContext).orNull();
     }
 

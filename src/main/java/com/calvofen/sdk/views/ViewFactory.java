@@ -2,7 +2,7 @@ package com.calvofen.sdk.views;
 
 import com.calvofen.android.media.MediaStream;
 
-import org.webrtc.EglBaseInteracts;
+import org.webrtc.EglBase;
 import org.webrtc.VideoSink;
 
 /**
@@ -15,7 +15,7 @@ public final class ViewFactory {
      * What a video view needs from the media: the EGL context, and attaching a stream to a sink.
      */
     public interface MediaProvider {
-        EglBaseInteracts.Context getEglContext();
+        EglBase.Context getEglContext();
 
         boolean hasMedia();
 
