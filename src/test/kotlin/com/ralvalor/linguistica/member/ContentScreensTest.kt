@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** Strips, announcements, episodes and segments (issue 6), each from the app's start through the content stand-in. */
+/** Strips, announcements, episodes and segments, each from the app's start through the content stand-in. */
 class ContentScreensTest : ContentTest() {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import java.nio.ByteBuffer
 
 /**
- * Base of the content screens' tests (issue 6): the member, with a subscription the test grants on the
+ * Base of the content screens' tests: the member, with a subscription the test grants on the
  * content stand-in, logs in and opens the program from the landing screen.
  */
 abstract class ContentTest : AppTest() {

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** Filters tab and strip list (issue 6), from the app's start through the content stand-in. */
+/** Filters tab and strip list, from the app's start through the content stand-in. */
 class FiltersStripsTest : ContentTest() {
 
     @Test

@@ -43,7 +43,7 @@ import stubs.rooms.RoomsServer
 import java.nio.file.Path
 
 /**
- * Options tab (issue 9), each job from the app's start: the content API stand-in on this machine, the member
+ * Options tab, each job from the app's start: the content API stand-in on this machine, the member
  * logged in through the login screen, the program's home, its Preferences tab.
  */
 class OptionsTest : AppTest() {

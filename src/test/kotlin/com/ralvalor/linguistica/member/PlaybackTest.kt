@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.content.ContentServer
 
 /**
- * Audio playback (issue 7): a segment's audio from the content stand-in, prepared and played by ExoPlayer in
+ * Audio playback: a segment's audio from the content stand-in, prepared and played by ExoPlayer in
  * `MediaService` through its session, the segment screen's player and the notification. The device's MP3 decoder is
  * Robolectric's codec (set up by ContentTest: each MPEG audio frame gives its 1152 samples of silence); the audio output is
  * `stubs.robolectric.ShadowPacedAudioTrack`, which plays what it is given at the clock's pace.

@@ -28,7 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
-/** Playlists and offline download (issue 8), each job from the app's start through the content stand-in. */
+/** Playlists and offline download, each job from the app's start through the content stand-in. */
 class PlaylistsTest : ContentTest() {
 
     private fun str(id: Int, vararg args: Any) = context.getString(id, *args)

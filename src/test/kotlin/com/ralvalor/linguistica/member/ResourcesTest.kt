@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Issue 4: every data-binding layout inflates into its binding class; the graph holds what safe-args names. */
+/** Every data-binding layout inflates into its binding class; the graph holds what safe-args names. */
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
     private val pkg = "com.ralvalor.linguistica.member"
