@@ -95,9 +95,8 @@ public class MediaSDK extends MediaEngine {
                 for (SdpCandidate candidate : candidates) {
                     setPeerCandidate(peerId, candidate.sdpMid, candidate.sdpMLineIndex, candidate.sdp);
                 }
-                // Registers the operation and blocks on it up to DescriptionTimeout before
-                // createAnswer is reached, while the answer callback can only fire after
-                // createAnswer runs.
+                // Registers the operation and schedules its DescriptionTimeout on the main looper
+                // without blocking, so the answer callback that createAnswer brings finds it.
                 WaitForSdpMessage(peerId, Type.ANSWER, description.oid, description.state, solver::resolve);
                 createAnswer(peerId);
             } catch (MediaEngineException e) {
