@@ -66,11 +66,10 @@ class SegmentFragment : Hilt_SegmentFragment(), RefreshFragment {
 
         initSegment()
         initMediaConnector()
+        observeState()
     }
 
-    override fun onStart() {
-        super.onStart()
-
+    private fun observeState() {
         // Each network change re-checks the roaming rule: playback stops when audio is not
         // allowed, and the add action is refreshed for the new online state.
         networkService.networkState.observe(viewLifecycleOwner) {
