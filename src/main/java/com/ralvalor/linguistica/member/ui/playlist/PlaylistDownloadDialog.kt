@@ -119,17 +119,7 @@ class PlaylistDownloadDialog : Hilt_PlaylistDownloadDialog<PlaylistDownloadDialo
                 }
             }
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // The width is set in onStart, after the dialog window exists, so the dialog spans the
-        // screen width.
-        dialog?.window?.setLayout(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-        // The observer is added in onStart on the view lifecycle, so a later start adds another
-        // observer.
+        // The observer is added once for each view, on the view lifecycle.
         viewModel.done.observe(viewLifecycleOwner) { done ->
             when (done) {
                 // DISMISS closes the dialog from the view model's side, with no result set.
@@ -140,5 +130,14 @@ class PlaylistDownloadDialog : Hilt_PlaylistDownloadDialog<PlaylistDownloadDialo
                 else -> {}
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The width is set in onStart, after the dialog window exists, so the dialog spans the
+        // screen width.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        )
     }
 }
